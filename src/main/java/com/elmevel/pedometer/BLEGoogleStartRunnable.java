@@ -1,0 +1,14 @@
+package com.elmevel.pedometer;
+
+final class BLEGoogleStartRunnable implements Runnable {
+    final BLEGoogleFragment fragment;
+
+    BLEGoogleStartRunnable(BLEGoogleFragment blegooglefragment) {
+        fragment = blegooglefragment;
+    }
+
+    @Override
+    public final void run() {
+        BLEGoogleFragment.onSyncStart(fragment);
+    }
+}

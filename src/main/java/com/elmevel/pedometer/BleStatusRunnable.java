@@ -1,0 +1,18 @@
+package com.elmevel.pedometer;
+
+final class BleStatusRunnable
+    implements Runnable
+{
+
+    final BLESamsung200Fragment fragment;
+
+    BleStatusRunnable(BLESamsung200Fragment blesamsung200fragment)
+    {
+        fragment = blesamsung200fragment;
+    }
+
+    public final void run()
+    {
+    	BLESamsung200Fragment.access$2600(fragment);
+    }
+}

@@ -1,0 +1,26 @@
+package com.elmevel.pedometer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class DetailSyncReceiver extends BroadcastReceiver {
+
+	DetailSyncReceiver(PedometerDetailActivity detailactivity) {
+		activity = detailactivity;
+	}
+
+	/**
+	 * ACTION_SYNC and any unknown action are ignored. Only ACTION_VALUE_CHANGE reloads the data.
+	 */
+	public final void onReceive(Context context, Intent intent) {
+		String s = intent.getAction();
+		String text = (new StringBuilder("action = ")).append(s).toString();
+		if ("com.elmevel.pedometer.ACTION_SYNC".equals(s))
+			return;
+		if ("com.elmevel.pedometer.ACTION_VALUE_CHANGE".equals(s))
+			activity.reloadData();
+	}
+
+	final PedometerDetailActivity activity;
+}

@@ -1,0 +1,21 @@
+package com.elmevel.pedometer;
+
+import android.app.ProgressDialog;
+
+final class DialogShowRunnable implements Runnable {
+
+	DialogShowRunnable(SyncDialogRunnable object, ProgressDialog pdg) {
+		owner = object;
+		dialog = pdg;
+	}
+
+	/**
+	 * Posted through runOnUiThread, so the dialog is shown on the UI thread.
+	 */
+	public final void run() {
+		dialog.show();
+	}
+
+	final SyncDialogRunnable owner;
+	private final ProgressDialog dialog;
+}

@@ -1,0 +1,35 @@
+package com.elmevel.pedometer;
+
+import com.elmevel.pedometer.model.FirmwareInfo;
+import com.elmevel.pedometer.util.DayFormatter;
+
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+final class FirmwareCheckThread extends Thread
+{
+
+    final BLESamsung200Fragment fragment;
+
+    FirmwareCheckThread(BLESamsung200Fragment blesamsung200fragment)
+    {
+        super();
+        fragment = blesamsung200fragment;
+    }
+
+    public final void run()
+    {
+        FirmwareInfo firmwareInfo = DayFormatter.fetchFirmwareInfo(String.format(
+                "http://www.firmware.example/bloc//ota/%1s/%2s/version.xml",
+                fragment.deviceInfo.vendor, fragment.deviceInfo.model).toLowerCase(Locale.UK));
+        if (Pattern.compile("[0-9]*").matcher(fragment.deviceInfo.firmwareVersion).matches()
+            && firmwareInfo.versionCode > Long.parseLong(fragment.deviceInfo.firmwareVersion))
+        {
+            String s = String.format("http://www.firmware.example/bloc//ota/%1s/%2s/%3s",
+                    fragment.deviceInfo.vendor, fragment.deviceInfo.model, firmwareInfo.fileName)
+                    .toLowerCase(Locale.UK);
+            fragment.getActivity().runOnUiThread(
+                new OtaDialogRunnable(this, firmwareInfo, s));
+        }
+    }
+}

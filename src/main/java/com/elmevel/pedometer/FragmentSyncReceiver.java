@@ -1,0 +1,28 @@
+package com.elmevel.pedometer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class FragmentSyncReceiver extends BroadcastReceiver {
+
+	FragmentSyncReceiver(PedometerFragment detailfragment) {
+		fragment = detailfragment;
+	}
+
+	public final void onReceive(Context context, Intent intent) {
+		String s = intent.getAction();
+		String text = (new StringBuilder("action = ")).append(s).toString();
+		// ACTION_SYNC is ignored. VALUE_CHANGE reloads, and EXTRA_STEP stores the step extra (0 if
+		// absent) in pendingSteps before updating the fragment.
+		if (!"com.elmevel.pedometer.ACTION_SYNC".equals(s))
+			if ("com.elmevel.pedometer.ACTION_VALUE_CHANGE".equals(s))
+				fragment.loadData();
+			else if ("com.elmevel.pedometer.ACTION_EXTRA_STEP".equals(s)) {
+				fragment.pendingSteps = intent.getIntExtra("step", 0);
+				PedometerFragment.access$2100(fragment);
+			}
+	}
+
+	final PedometerFragment fragment;
+}

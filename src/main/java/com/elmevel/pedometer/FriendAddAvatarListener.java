@@ -1,0 +1,49 @@
+package com.elmevel.pedometer;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.a.a.b.a.FailReason;
+import com.a.a.b.a.ImageLoadingListener;
+
+/**
+ * Puts a loaded bitmap into avatarView. Cancel, failure and start are ignored, so the view keeps
+ * its current image.
+ */
+final class FriendAddAvatarListener
+    implements ImageLoadingListener
+{
+
+    final FriendAddActivity activity;
+
+    private final ImageView avatarView;
+
+    FriendAddAvatarListener(FriendAddActivity friendaddactivity, ImageView imageview)
+    {
+        activity = friendaddactivity;
+        avatarView = imageview;
+    }
+
+    @Override
+    public final void onLoadingCancelled(String s, View view)
+    {
+    }
+
+    @Override
+    public final void onLoadingComplete(String s, View view, Bitmap bitmap)
+    {
+        // Sets the view given at construction, not the view passed to this callback.
+        avatarView.setImageBitmap(bitmap);
+    }
+
+    @Override
+    public final void onLoadingFailed(String s, View view, FailReason failreason)
+    {
+    }
+
+    @Override
+    public final void onLoadingStarted(String s, View view)
+    {
+    }
+}

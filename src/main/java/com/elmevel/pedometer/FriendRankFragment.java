@@ -1,0 +1,123 @@
+package com.elmevel.pedometer;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.elmevel.login_sdk.LoginPreferences;
+
+import java.util.List;
+
+/**
+ * Shows the friend ranking. It reloads whenever the tab becomes visible or a started activity
+ * returns RESULT_OK.
+ */
+public class FriendRankFragment extends BaseFragment implements View.OnClickListener {
+	FriendRankAdapter adapter;
+	List friendList;
+	ListView rankList;
+	private TextView emptyView;
+	TextView titleView;
+	private TextView addFriendButton;
+	private TextView askFriendButton;
+	int rankIndex;
+	public static final int GET_RANK = 0x0001;
+	private BroadcastReceiver updateReceiver =  new RankResetReceiver(this);
+	/**
+	 * The task gets device id, user id and check key as a positional array, so keep this order.
+	 */
+	private void refreshRank(){
+				String params[] = {LoginPreferences.getInstance(context).getDeviceId(),  LoginPreferences.getInstance(context).getUserId(),  LoginPreferences.getInstance(context).getCheckKey()};
+				LoadRankingTask load = new LoadRankingTask(this, this,  getActivity(), params);
+				load.start(new Void[0]);
+	}
+	void loadAvatar(String url, ImageView imageView){
+		d_2 options = new e_2().a(2130837555).b(2130837555).c(2130837555).a().b().c();
+		// an empty url falls back to the default avatar on the server
+		String avatarUrl = TextUtils.isEmpty(url) ? "http://www.app-host.example/bloc/" + AVATAR_PATH : url;
+		com.a.a.b.f.a().a(avatarUrl, imageView, options, new AvatarLoadingListener(this, imageView));
+	}
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		IntentFilter filter = new IntentFilter();
+		// Only broadcasts whose action starts with this app's package name are received. The
+		// receiver is removed again in onDestroy.
+		filter.addAction(getActivity().getPackageName()+".updatePedometer");
+		getActivity().registerReceiver(updateReceiver, filter);
+	}
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	   // requestCode is not checked, so any activity that returns RESULT_OK triggers a reload.
+	   if( Activity.RESULT_OK==resultCode) 
+		   refreshRank();
+	}
+	@Override
+	public void onClick(View v) {
+		switch(v.getId())
+		{
+			case R.id.add_friend:
+				Intent intent =  new Intent(context, FriendAddActivity.class);
+				startActivity(intent);
+				getActivity().overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
+				break;
+			case R.id.ask_add:
+				Intent intent1 =  new Intent(context, FriendAskActivity.class);
+				startActivity(intent1);
+				getActivity().overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
+				break;
+		}
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) { 
+		super.onCreate(savedInstanceState);  
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {  
+		contentView = inflater.inflate(R.layout.friend_rank, container, false);
+		addFriendButton = (TextView) contentView.findViewById(R.id.add_friend);
+		askFriendButton = (TextView) contentView.findViewById(R.id.ask_add);
+		rankList = (ListView) contentView.findViewById(R.id.rank_list);
+		emptyView = (TextView)contentView.findViewById(android.R.id.empty);
+		rankList.setEmptyView(emptyView);  
+		rankList.setOnItemClickListener(new FriendRankItemClickListener(this));
+		titleView = (TextView) contentView.findViewById(R.id.rank_title);
+		addFriendButton.setOnClickListener(this);
+		askFriendButton.setOnClickListener(this);
+		// rankIndex starts at 0 again each time the view is inflated.
+		rankIndex = 0;
+		return contentView;
+	}
+	@Override
+	public void onDestroy() { 
+		super.onDestroy();
+		getActivity().unregisterReceiver(updateReceiver);
+	}
+	@Override
+	public void onHiddenChanged(boolean hidden) { 
+		super.onHiddenChanged(hidden);
+		String s = "onHiddenChanged = " + hidden;
+		// MainActivity switches tabs with hide and show, so this callback, not onResume, marks the
+		// tab becoming visible.
+		if(!hidden){
+			refreshRank();
+		}
+	}
+	
+	@Override
+	public void onResume() { 
+		super.onResume();
+	}
+}

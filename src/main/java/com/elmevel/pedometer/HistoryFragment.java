@@ -1,0 +1,179 @@
+package com.elmevel.pedometer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elmevel.login_sdk.util.ExecutorServiceUtil;
+import com.elmevel.pedometer.dao.PedometerDao;
+import com.elmevel.pedometer.model.PedometerRecord;
+import com.elmevel.pedometer.util.DensityUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.achartengine.b.c;
+
+public class HistoryFragment extends BaseFragment { 
+
+	TextView stepsText;
+	TextView distanceText;
+	TextView caloriesText;
+	TextView durationText;
+	private  TextView titleText;
+	LinearLayout chartContainer;
+	List  records;
+	PedometerDao dataManager; 
+	Handler handler = new HistoryHandler(this);
+	private BroadcastReceiver syncReceiver = new HistorySyncReceiver(this);  
+
+	/**
+	 * Builds two series, steps and run steps, with one point per record plus one extra point at
+	 * index size. A zero count or the extra slot gets Double.MAX_VALUE. For example, 3 records
+	 * give x = 0, 1, 2, 3, and x = 3 is always a missing point.
+	 */
+	static c buildDataset(Context context, List list){
+		c dataset = new c();
+		org.achartengine.b.d stepSeries = new org.achartengine.b.d(context.getString(2131165277));
+		int size = list.size();
+		// Double.MAX_VALUE marks a missing point
+		for(int i = 0; i < size + 1; i++){
+			stepSeries.a(i, i < size && ((PedometerRecord) list.get(i)).steps != 0
+					? ((PedometerRecord) list.get(i)).steps : Double.MAX_VALUE);
+		}
+		dataset.a(stepSeries);
+		org.achartengine.b.d runSeries = new org.achartengine.b.d(context.getString(2131165278));
+		int runSize = list.size();
+		for(int i = 0; i < runSize + 1; i++){
+			runSeries.a(i, i < runSize && ((PedometerRecord) list.get(i)).runSteps != 0
+					? ((PedometerRecord) list.get(i)).runSteps : Double.MAX_VALUE);
+		}
+		dataset.a(runSeries);
+		return dataset;
+	}
+
+	org.achartengine.c.d buildRenderer(Context context, List list){
+		org.achartengine.c.d renderer = new org.achartengine.c.d();
+		int maxSteps = 0;
+		int size = list.size();
+		for(int i = 0; i < size; i++){
+			maxSteps = ((PedometerRecord) list.get(i)).steps > maxSteps
+					? ((PedometerRecord) list.get(i)).steps : maxSteps;
+		}
+		String yTitle = context.getString(2131165280);
+		// The x window ends one past the last record and starts 2.7 before the record count. With
+		// 7 records that is 4.3 to 8, which shows about the last three days plus the empty
+		// trailing slot. An empty list gives -2.7 to 1.
+		double xMin = list.size() - 2.7;
+		double xMax = list.size() + 1;
+		renderer.a("");
+		renderer.b(yTitle);
+		renderer.c("");
+		renderer.a(xMin);
+		renderer.b(xMax);
+		renderer.T();
+		// The y ceiling is 1.5 times the largest step count, using a shift for the half. For
+		// example, 8000 gives 8000 + 4000 = 12000. With no records or all zeros it is 0.
+		renderer.c((double) (maxSteps + (maxSteps >> 1)));
+		renderer.h();
+		renderer.l();
+		renderer.L();
+		renderer.af();
+		renderer.V();
+		renderer.s();
+		renderer.a(Paint.Align.CENTER);
+		renderer.b(Paint.Align.RIGHT);
+		renderer.G();
+		renderer.e((float) DensityUtil.dip2px(context, 16));
+		renderer.a((float) DensityUtil.dip2px(context, 20));
+		renderer.b((float) DensityUtil.dip2px(context, 12));
+		renderer.c((float) DensityUtil.dip2px(context, 15));
+		// Only three of the four margins are set, so the fourth stays 0.
+		int[] margins = new int[4];
+		margins[0] = DensityUtil.dip2px(context, 20);
+		margins[1] = DensityUtil.dip2px(context, 32);
+		margins[2] = DensityUtil.dip2px(context, 30);
+		renderer.a(margins);
+		renderer.a(true);
+		renderer.ad();
+		// An alpha of 0 makes this colour fully transparent, whatever the RGB values are.
+		renderer.l(Color.argb(0, 255, 0, 0));
+		renderer.e();
+		renderer.g();
+		org.achartengine.c.f stepRenderer = new org.achartengine.c.f();
+		stepRenderer.a(getResources().getColor(2131034128));
+		stepRenderer.l();
+		stepRenderer.a((float) DensityUtil.dip2px(context, 12));
+		renderer.a(stepRenderer);
+		org.achartengine.c.f runRenderer = new org.achartengine.c.f();
+		runRenderer.a(getResources().getColor(2131034130));
+		runRenderer.l();
+		runRenderer.a((float) DensityUtil.dip2px(context, 12));
+		renderer.a(runRenderer);
+		int labelCount = list.size();
+		// Adds one x label per point, including a blank label at index size to match the trailing
+		// point. The record date is read as epoch milliseconds and formatted with the default
+		// locale.
+		for(int i = 0; i < labelCount + 1; i++){
+			renderer.a(i, i < labelCount
+					? new SimpleDateFormat("MM-dd", Locale.getDefault())
+					.format(new Date(((PedometerRecord) list.get(i)).date)) : "");
+		}
+		return renderer;
+	}
+
+	/**
+	 * The DAO is fetched once and reused. The actual load runs on the shared executor, off the UI
+	 * thread.
+	 */
+	final void loadHistory(){
+		if(dataManager == null)  dataManager = PedometerDao.getInstance(context);
+		Runnable runnable = new HistoryLoader(this);
+		ExecutorServiceUtil.getInstance().execute(runnable);
+	}
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		IntentFilter filter = new IntentFilter();
+		// Listens for the same sync and value-change actions that MainActivity registers. It is
+		// unregistered in onDestroy.
+		filter.addAction("com.elmevel.pedometer.ACTION_SYNC");
+		filter.addAction("com.elmevel.pedometer.ACTION_VALUE_CHANGE");
+		getActivity().registerReceiver(syncReceiver, filter);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		contentView = inflater.inflate(R.layout.history_fragment, container, false);
+		stepsText = (TextView) contentView.findViewById(R.id.history_steps_value);
+		distanceText = (TextView) contentView.findViewById(R.id.history_distance_value); 
+		caloriesText = (TextView) contentView.findViewById(R.id.history_calories_value);
+		durationText = (TextView) contentView.findViewById(R.id.history_duration_value);
+		titleText = (TextView) contentView.findViewById(R.id.history_fragment_title); 
+		chartContainer = (LinearLayout) contentView.findViewById(R.id.history_chart_container);
+		// Loads history each time the view is created, not only on first creation.
+		loadHistory();
+		return contentView;
+	} 
+	@Override
+	public void onDestroy() {
+		super.onDestroy(); 
+		getActivity().unregisterReceiver(syncReceiver);
+	}
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		String s = "onHiddenChanged = " + hidden;
+	} 
+}

@@ -1,0 +1,47 @@
+package com.elmevel.pedometer;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+final class HistoryHandler extends Handler {
+    final HistoryFragment fragment;
+
+    HistoryHandler(HistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        try {
+            org.achartengine.c.d renderer = fragment.buildRenderer(fragment.context, fragment.records);
+            org.achartengine.b_2 chartView = org.achartengine.a_2.a(
+                    fragment.context,
+                    HistoryFragment.buildDataset(fragment.context,
+                            fragment.records),
+                    renderer, org.achartengine.a.c.DEFAULT);
+            chartView.setOnClickListener(new ChartClickListener(this, chartView));
+            fragment.chartContainer.removeAllViews();
+            fragment.chartContainer.addView(chartView);
+            int lastIndex = fragment.records.size() - 1;
+            if (lastIndex >= 0) {
+                fragment.stepsText.setText(new SimpleDateFormat("yyyy EEEE",
+                        Locale.getDefault()).format(new Date(
+                        fragment.records.get(lastIndex).time)));
+                fragment.distanceText.setText(new SimpleDateFormat("MM月dd日",
+                        Locale.getDefault()).format(new Date(
+                        fragment.records.get(lastIndex).time)));
+                fragment.caloriesText.setText(String
+                        .valueOf(fragment.records.get(lastIndex).steps));
+                fragment.durationText.setText(String
+                        .valueOf(fragment.records.get(lastIndex).calories));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

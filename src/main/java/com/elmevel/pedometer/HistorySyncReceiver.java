@@ -1,0 +1,24 @@
+package com.elmevel.pedometer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class HistorySyncReceiver extends BroadcastReceiver {
+    final HistoryFragment fragment;
+
+    HistorySyncReceiver(HistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        String message = "action = " + action;
+        if ("com.elmevel.pedometer.ACTION_SYNC".equals(action)) {
+
+        } else if ("com.elmevel.pedometer.ACTION_VALUE_CHANGE".equals(action)) {
+            fragment.loadHistory();
+        }
+    }
+}

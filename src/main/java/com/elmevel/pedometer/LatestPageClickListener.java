@@ -1,0 +1,17 @@
+package com.elmevel.pedometer;
+
+import android.view.View;
+
+final class LatestPageClickListener implements android.view.View.OnClickListener {
+
+	LatestPageClickListener(PedometerFragment detailfragment) {
+		fragment = detailfragment;
+	}
+
+	public final void onClick(View view) {
+		// Jumps to the final index, which is the dataList size minus one.
+		fragment.pager.setCurrentItem(fragment.dataList.size() - 1);
+	}
+
+	final PedometerFragment fragment;
+}

@@ -1,0 +1,16 @@
+package com.elmevel.pedometer;
+
+import android.view.View;
+
+final class LatestPageClickListener2 implements android.view.View.OnClickListener {
+    final SleepFragment fragment;
+
+    LatestPageClickListener2(SleepFragment sleepfragment) {
+        fragment = sleepfragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.viewPager.setCurrentItem(-1 + fragment.sleepItems.size());
+    }
+}

@@ -1,0 +1,19 @@
+package com.elmevel.pedometer;
+
+final class LoadPedometerListRunnable implements Runnable {
+
+	LoadPedometerListRunnable(PedometerFragment detailfragment) {
+		fragment = detailfragment;
+	}
+
+	/**
+	 * Queries all records in ascending time order, then posts message 0 to rebuild the pager.
+	 */
+	public final void run() {
+		fragment.recordList = fragment.stepDataManager.queryRecords(
+				"beginTime ASC", 0);
+		fragment.uiHandler.sendEmptyMessage(0);
+	}
+
+	final PedometerFragment fragment;
+}

@@ -1,0 +1,89 @@
+package com.elmevel.pedometer;
+
+import android.content.Context;
+
+import com.elmevel.login_sdk.api.PedometerWeekRankings;
+import com.elmevel.login_sdk.api.impl.LoginPost2ApiImpl;
+import com.elmevel.login_sdk.util.PromptManager;
+import com.elmevel.login_sdk.util.VerifyUtil;
+
+import org.json.JSONException;
+
+/**
+ * Loads weekly rankings for ids into fragment2.friendList, through the BaseFragmentTask hooks
+ * onPreRun, processInBackground and onResult.
+ */
+final class LoadRankingTask extends BaseFragmentTask
+{
+
+    final FriendRankFragment fragment2;
+
+    private final String ids[];
+
+    LoadRankingTask(FriendRankFragment friendrankfragment, BaseFragment basefragment, Context context, String as[])
+    {
+        super(basefragment, context);
+        fragment2 = friendrankfragment;
+        ids = as;
+    }
+
+    /**
+     * Runs off the UI thread. A JSONException is logged and becomes a null result.
+     */
+    private PedometerWeekRankings requestRankings(Context context)
+    {
+        LoginPost2ApiImpl loginpost2apiimpl = LoginPost2ApiImpl.getInstance(context);
+        PedometerWeekRankings pedometerweekrankings;
+        try
+        {
+            pedometerweekrankings = loginpost2apiimpl.getPedometerWeekRankings(ids);
+        }
+        catch (JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+            pedometerweekrankings = null;
+        }
+        return pedometerweekrankings;
+    }
+
+    @Override
+    protected final void onPreRun(Object obj)
+    {
+        PromptManager.showProgressDialog((Context)obj);
+    }
+
+    /**
+     * The dialog is closed before any branch. A null result shows nothing. A non-zero code shows
+     * VerifyUtil's message through fragment2.context.
+     */
+    @Override
+    protected final void onResult(Object obj)
+    {
+        PedometerWeekRankings pedometerweekrankings = (PedometerWeekRankings)obj;
+        (new StringBuilder("result = ")).append(pedometerweekrankings);
+        PromptManager.closeProgressDialog();
+        if (pedometerweekrankings != null && pedometerweekrankings.getCode() == 0)
+        {
+            // friendList is replaced before the adapter is created or notified.
+            fragment2.friendList = pedometerweekrankings.getPedometers();
+            // The first successful load creates and attaches the adapter. Later loads only notify
+            // it.
+            if (fragment2.adapter == null)
+            {
+                fragment2.adapter = new FriendRankAdapter(fragment2);
+                fragment2.rankList.setAdapter(fragment2.adapter);
+                return;
+            }
+            fragment2.adapter.notifyDataSetChanged();
+            return;
+        }
+        if (pedometerweekrankings != null)
+            PromptManager.showToastTest(fragment2.context, VerifyUtil.getMsg(pedometerweekrankings.getCode()));
+    }
+
+    @Override
+    protected final Object processInBackground(Object obj)
+    {
+        return requestRankings((Context)obj);
+    }
+}

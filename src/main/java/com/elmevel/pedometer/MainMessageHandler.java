@@ -1,0 +1,103 @@
+package com.elmevel.pedometer;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.alibaba.fastjson.JSON;
+import com.elmevel.login_sdk.LoginManager;
+import com.elmevel.login_sdk.LoginPreferences;
+import com.elmevel.login_sdk.util.Logger;
+import com.elmevel.pedometer.util.CustomViewBuilder;
+
+/**
+ * Handler消息处理
+ *
+ */
+final class MainMessageHandler extends Handler {
+    final MainActivity activity;
+
+    MainMessageHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                String action = new StringBuilder(activity.activityContext.getPackageName()).append(".RECV_BEIT").toString();
+
+                Intent recvIntent = new Intent();
+                recvIntent.setAction("com.elmevel.pedometer.ACTION_VALUE_CHANGE");
+                activity.sendOrderedBroadcast(recvIntent,
+                        action);
+                LoginManager.getInstance().setCustomView(CustomViewBuilder.getInstance(activity.activityContext).build());
+                Intent updateIntent = new Intent();
+                String action1 = new StringBuilder(activity.activityContext.getPackageName()).append(".update").toString();
+                updateIntent.setAction(action1);
+                updateIntent.putExtra("serviceFlag", 5);
+                activity.sendOrderedBroadcast(updateIntent, action);
+                break;
+            case 2:
+                activity.loadDate();
+                break;
+            case 3:
+                if (activity.weekRecord != null) {
+                    Logger.i("MainActivity",
+                            "上传一个计步数据" + activity.weekRecord.toString());
+                    if (activity.weekRecord.steps != 0) {
+                        Logger.i("MainActivity",
+                                "步数非0的的计步数据" + activity.weekRecord.toString());
+                    }
+                    String pedometerJsonString = JSON.toJSONString(activity.weekRecord);
+                    Intent intentUpdate = new Intent();
+                    action1 = new StringBuilder(activity.activityContext.getPackageName()).append(".synchro").toString();
+                    intentUpdate.putExtra("flag", 5);
+                    intentUpdate.putExtra("pedometerJson", pedometerJsonString);
+                    intentUpdate.setAction(action1);
+                    activity.sendOrderedBroadcast(intentUpdate, new StringBuilder(activity.activityContext.getPackageName()).append(".RECV_LOGIN").toString());
+                } else {
+                    Logger.i("MainActivity",
+                            "全部UploadId为null的行,已经上传完毕,结束迭代广播.");
+                    // 结束广播
+                    activity.uploadStop();
+                }
+
+                break;
+            case 5:
+                String[] params = {
+                        LoginPreferences.getInstance(activity.activityContext).getDeviceId(),
+                        LoginPreferences.getInstance(activity.activityContext).getUserId(),
+                        LoginPreferences.getInstance(activity.activityContext).getCheckKey(),
+                        activity.monthRecord.steps + "",
+                        activity.yearRecord.steps + "",
+                        activity.stepRecord.distance + "",
+                        activity.sleepRecord.distance + "",
+                        activity.calorieRecord.calories + "",
+                        activity.distanceRecord.calories + "",
+                        activity.monthRecord.time + "",
+                        activity.yearRecord.time + "",
+                        activity.stepRecord.time + "",
+                        activity.sleepRecord.time + "",
+                        activity.calorieRecord.time + "",
+                        activity.distanceRecord.time + ""
+                };
+
+                SummaryUploadTask uploadTask = new SummaryUploadTask(this, params);
+                uploadTask.execute();
+                break;
+            case 6:
+                long proDate = (Long) msg.obj;
+                activity.queryLoginTime(proDate);
+                break;
+            case 7:
+                Intent recvIntent2 = new Intent();
+                recvIntent2.setAction("com.elmevel.pedometer.ACTION_VALUE_CHANGE");
+                recvIntent2.putExtra("upload", true);
+                String recvAction2 = new StringBuilder(activity.activityContext.getPackageName()).append(".RECV_BEIT").toString();
+                activity.sendOrderedBroadcast(recvIntent2, recvAction2);
+                break;
+        }
+    }
+
+}

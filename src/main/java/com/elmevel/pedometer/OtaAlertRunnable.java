@@ -1,0 +1,33 @@
+package com.elmevel.pedometer;
+
+import com.elmevel.pedometer.model.FirmwareInfo;
+
+final class OtaAlertRunnable implements Runnable {
+
+	OtaAlertRunnable(OtaVersionCheckThread otaversioncheckthread,
+			FirmwareInfo firmwareinfo, String s) {
+		host = otaversioncheckthread;
+		info = firmwareinfo;
+		updateUrl = s;
+	}
+
+	/**
+	 * Fills name, version and description into the update message. The click listener receives the
+	 * update URL, and the tag identifies the dialog in the fragment manager.
+	 */
+	public final void run() {
+		new AlertDialogFragment(
+				host.fragment.getString(0x7f070085), String.format(
+						host.fragment.getString(0x7f070086), new Object[] {
+								info.name, info.version, info.description }), host.fragment
+						.getString(0x7f070087), host.fragment
+						.getString(0x7f070088),
+				new BLEGoogleOtaClickListener(this, updateUrl))
+				.show(host.fragment.getFragmentManager(),
+						"OtaAlertDialogFragment");
+	}
+
+	private final FirmwareInfo info;
+	final OtaVersionCheckThread host;
+	private final String updateUrl;
+}

@@ -1,0 +1,27 @@
+package com.elmevel.pedometer;
+
+import android.view.View;
+
+final class OtaDialogClickListener
+    implements OnViewClickListener
+{
+
+    final OtaDialogRunnable dialogRunner;
+    private final String apkUrl;
+
+    OtaDialogClickListener(OtaDialogRunnable otadialogrunnable, String s)
+    {
+        dialogRunner = otadialogrunnable;
+        apkUrl = s;
+    }
+
+    public final void onViewClick(View view)
+    {
+        switch (view.getId())
+        {
+        case 2131099731: 
+            BLESamsung200Fragment.access$1400(dialogRunner.firmwareThread.fragment, apkUrl);
+            return;
+        }
+    }
+}

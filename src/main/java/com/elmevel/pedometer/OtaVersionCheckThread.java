@@ -1,0 +1,30 @@
+package com.elmevel.pedometer;
+
+import com.elmevel.pedometer.model.FirmwareInfo;
+import com.elmevel.pedometer.util.DayFormatter;
+
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+final class OtaVersionCheckThread extends Thread {
+    final BLEGoogleFragment fragment;
+
+    OtaVersionCheckThread(BLEGoogleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        FirmwareInfo firmwareInfo = DayFormatter.fetchFirmwareInfo(String
+                .format("http://update.example/bloc//ota/%1s/%2s/version.xml",
+                        fragment.deviceInfo.type, fragment.deviceInfo.model).toLowerCase(Locale.UK));
+        Pattern pattern = Pattern.compile("[0-9]*");
+        if (pattern.matcher(fragment.deviceInfo.version).matches()) {
+            if (firmwareInfo.version > Long.parseLong(fragment.deviceInfo.version)) {
+                String updateFileUrl = String.format("http://update.example/bloc//ota/%1s/%2s/%3s",
+                        fragment.deviceInfo.type, fragment.deviceInfo.model, firmwareInfo.fileName).toLowerCase(Locale.UK);
+                fragment.getActivity().runOnUiThread(new OtaAlertRunnable(this, firmwareInfo, updateFileUrl));
+            }
+        }
+    }
+}

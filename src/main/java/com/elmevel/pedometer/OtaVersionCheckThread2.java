@@ -1,0 +1,35 @@
+package com.elmevel.pedometer;
+
+import com.elmevel.pedometer.model.FirmwareInfo;
+import com.elmevel.pedometer.util.DayFormatter;
+
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+final class OtaVersionCheckThread2 extends Thread {
+    final BLESamsung100Fragment fragment;
+
+    OtaVersionCheckThread2(BLESamsung100Fragment blesamsung100fragment) {
+        fragment = blesamsung100fragment;
+    }
+
+    @Override
+    public final void run() {
+        FirmwareInfo firmwareinfo = DayFormatter.fetchFirmwareInfo((String.format(
+                "http://updates.example/bloc//ota/%1s/%2s/version.xml",
+                new Object[] {
+                        fragment.deviceInfo.vendor, fragment.deviceInfo.model
+                })).toLowerCase(Locale.UK));
+        if (Pattern.compile("[0-9]+").matcher(fragment.deviceInfo.firmwareVersion).matches()
+                && firmwareinfo.versionCode > Long.parseLong(fragment.deviceInfo.firmwareVersion)) {
+            String s = String.format(
+                    "http://updates.example/bloc//ota/%1s/%2s/%3s",
+                    new Object[] {
+                            fragment.deviceInfo.vendor, fragment.deviceInfo.model,
+                            firmwareinfo.fileName
+                    }).toLowerCase(Locale.UK);
+            fragment.getActivity().runOnUiThread(
+                    new OtaAlertRunnable2(this, firmwareinfo, s));
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package com.elmevel.pedometer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elmevel.login_sdk.util.ExecutorServiceUtil;
+import com.elmevel.pedometer.dao.PedometerDao;
+import com.elmevel.pedometer.model.PedometerRecord;
+import com.elmevel.pedometer.util.DayFormatter;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 类描述：计步详情Activity
+ */
+public class PedometerDetailActivity extends BaseActivity {
+	LinearLayout chartContainer;
+	TextView dateView, stepsView, caloriesView, distanceView, timeView,
+			speedView, kcalView, extraView;
+	List records, hourRecords;
+	long beginTime;
+	Context context;
+	PedometerDao dataManager;
+
+	Handler handler = new DetailChartHandler(this);
+
+	/**
+	 * 接收同步和计步变化的广播
+	 */
+	private BroadcastReceiver receiver = new DetailSyncReceiver(this);
+
+	/**
+	 * 按小时构建图表数据，步数为0的点取Double.MAX_VALUE
+	 */
+	static org.achartengine.b.c buildDataset(Context context, List list) {
+		// Produces size + 1 points, one past the last record. That extra point and every record
+		// with 0 steps get Double.MAX_VALUE instead of a count. With 24 records x runs 0 to 24,
+		// and x = 24 is always MAX_VALUE.
+		org.achartengine.b.c dataset = new org.achartengine.b.c();
+		org.achartengine.b.d series = new org.achartengine.b.d(context.getString(R.string.chart_step_series));
+		int size = list.size();
+		for (int i = 0; i < size + 1; i++) {
+			series.a(i, i < size && ((PedometerRecord) list.get(i)).steps != 0
+					? ((PedometerRecord) list.get(i)).steps : Double.MAX_VALUE);
+		}
+		dataset.a(series);
+		return dataset;
+	}
+
+	/**
+	 * 构建图表样式，Y轴最大值为最大步数的1.5倍，X轴每6小时一个标签
+	 */
+	static org.achartengine.c.d buildRenderer(PedometerDetailActivity activity, Context context, List list) {
+		org.achartengine.c.d renderer = new org.achartengine.c.d();
+		int size = list.size();
+		// Stays 0 for an empty list or when all steps are 0, so the upper value passed below is 0
+		// as well.
+		int maxSteps = 0;
+		for (int i = 0; i < size; i++) {
+			maxSteps = ((PedometerRecord) list.get(i)).steps > maxSteps
+					? ((PedometerRecord) list.get(i)).steps : maxSteps;
+		}
+		String xTitle = context.getString(R.string.chart_step_axis);
+		double xMax = list.size();
+		renderer.a("");
+		renderer.b(xTitle);
+		renderer.c("");
+		renderer.a(-0.5);
+		renderer.b(xMax);
+		renderer.T();
+		// This is the largest count plus half of it, by integer shift. For example, 1000 gives
+		// 1000 + 500 = 1500, and 1001 gives 1001 + 500 = 1501.
+		renderer.c((double) (maxSteps + (maxSteps >> 1)));
+		renderer.h();
+		renderer.l();
+		renderer.af();
+		renderer.V();
+		renderer.s();
+		renderer.a(Paint.Align.CENTER);
+		renderer.b(Paint.Align.RIGHT);
+		renderer.G();
+		renderer.e((float) DayFormatter.dpToPx(context, 16));
+		renderer.a((float) DayFormatter.dpToPx(context, 20));
+		renderer.b((float) DayFormatter.dpToPx(context, 12));
+		renderer.c((float) DayFormatter.dpToPx(context, 15));
+		renderer.a(new int[]{DayFormatter.dpToPx(context, 20), DayFormatter.dpToPx(context, 30),
+				DayFormatter.dpToPx(context, 30), DayFormatter.dpToPx(context, 20)});
+		renderer.a(false);
+		renderer.ad();
+		renderer.l(Color.argb(0, 255, 0, 0));
+		renderer.e();
+		renderer.g();
+		org.achartengine.c.f seriesRenderer = new org.achartengine.c.f();
+		seriesRenderer.a(activity.getResources().getColor(R.color.chart_bar));
+		seriesRenderer.l();
+		seriesRenderer.a((float) DayFormatter.dpToPx(context, 10));
+		renderer.a(seriesRenderer);
+		int labelCount = list.size();
+		// Runs to size inclusive so the extra end point can be labelled too. With 24 records the
+		// labels are 0时, 6时, 12时, 18时 and 24时.
+		for (int i = 0; i < labelCount + 1; i++) {
+			if (i % 6 == 0) {
+				renderer.a(i, i + "时");
+			}
+		}
+		return renderer;
+	}
+
+	@Override
+	public final void recordResume() {
+	};
+
+	@Override
+	public final void recordPause() {
+	};
+
+	@Override
+	public void finish() {
+		super.finish();
+		overridePendingTransition(R.anim.stay, R.anim.push_right_out);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.main_left:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitleText(R.string.title_pedometer_detail);
+		setTitleButtons(getString(R.string.back), null,
+				getResources().getDrawable(R.drawable.back), null, null);
+		setTitleClickListener(this);
+		setContentView(R.layout.activity_pedometer_detail);
+		context = this;
+		// This is 0 when the extra is missing, which is the epoch instant.
+		beginTime = getIntent().getLongExtra("beginTime", 0);
+		String str = "beginTime = " + new Date(beginTime).toLocaleString();
+		dateView = (TextView) findViewById(R.id.detail_date);
+		chartContainer = (LinearLayout) findViewById(R.id.chart_container);
+		stepsView = (TextView) findViewById(R.id.steps);
+		caloriesView = (TextView) findViewById(R.id.calories);
+		distanceView = (TextView) findViewById(R.id.distance);
+		timeView = (TextView) findViewById(R.id.time);
+		speedView = (TextView) findViewById(R.id.speed);
+		kcalView = (TextView) findViewById(R.id.kcal);
+		extraView = (TextView) findViewById(R.id.extra);
+
+		// The views are looked up above, so they are already assigned when the background load is
+		// queued.
+		loadData();
+
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.elmevel.pedometer.ACTION_SYNC");
+		filter.addAction("com.elmevel.pedometer.ACTION_VALUE_CHANGE");
+		// Registered here and unregistered in onDestroy, and the two must stay paired.
+		// Unregistering a receiver that was never registered throws IllegalArgumentException.
+		registerReceiver(receiver, filter);
+	}
+
+	final void loadData() {
+		// Created on the first call only; later reloads reuse it.
+		if (dataManager == null)
+			dataManager = PedometerDao.getInstance(context);
+		ExecutorServiceUtil.getInstance().execute(new LoadDetailDataRunnable(this));
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.elmevel.pedometer;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elmevel.pedometer.model.PedometerRecord;
+
+final class PedometerItemClickListener implements android.view.View.OnClickListener {
+
+	PedometerItemClickListener(PedometerFragment detailfragment,
+			PedometerRecord pedometerrecord) {
+		fragment = detailfragment;
+		item = pedometerrecord;
+	}
+
+	/**
+	 * Passes this record's beginTime as the "beginTime" extra to the detail screen, and replaces
+	 * the default transition with the given animations.
+	 */
+	public final void onClick(View view) {
+		Intent intent = new Intent(fragment.context,
+				PedometerDetailActivity.class);
+		intent.putExtra("beginTime", item.beginTime);
+		fragment.startActivity(intent);
+		fragment.getActivity().overridePendingTransition(0x7f04000f,
+				0x7f04000e);
+	}
+
+	final PedometerFragment fragment;
+	private final PedometerRecord item;
+}

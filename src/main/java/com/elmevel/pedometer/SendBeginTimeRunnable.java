@@ -1,0 +1,26 @@
+package com.elmevel.pedometer;
+
+import android.os.Message;
+
+import com.elmevel.login_sdk.util.Logger;
+
+final class SendBeginTimeRunnable implements Runnable {
+
+	SendBeginTimeRunnable(LoginCheckTask object) {
+		task = object;
+	}
+
+	/**
+	 * Reads the begin time off the UI thread and passes it as a Long in what 6.
+	 */
+	public final void run() {
+		long l = task.activity.dataManager.getDownloadBeginTime();
+		Logger.i("MainActivity", "pedometerDownLoadBeginTime = " + l);
+		Message message = Message.obtain();
+		message.what = 6;
+		message.obj = Long.valueOf(l);
+		task.activity.handler.sendMessage(message);
+	}
+
+	final LoginCheckTask task;
+}

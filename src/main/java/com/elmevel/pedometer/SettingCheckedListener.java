@@ -1,0 +1,20 @@
+package com.elmevel.pedometer;
+
+import android.widget.CompoundButton;
+
+final class SettingCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+	SettingCheckedListener(SettingActivity settingactivity) {
+		activity = settingactivity;
+	}
+
+	/**
+	 * Stores the switch state on every toggle, so the setting always matches the switch.
+	 */
+	public final void onCheckedChanged(CompoundButton compoundbutton,
+			boolean flag) {
+		activity.settingsStore.setEnabled(flag);
+	}
+
+	final SettingActivity activity;
+}

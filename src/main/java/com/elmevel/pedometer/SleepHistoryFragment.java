@@ -1,0 +1,171 @@
+package com.elmevel.pedometer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elmevel.login_sdk.util.ExecutorServiceUtil;
+import com.elmevel.pedometer.dao.PedometerDao;
+import com.elmevel.pedometer.model.PedometerRecord;
+import com.elmevel.pedometer.util.DayFormatter;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.achartengine.b.c;
+
+/**
+ * 睡眠历史
+ */
+public class SleepHistoryFragment extends BaseFragment
+{
+
+    LinearLayout chartContainer;
+    List records;
+    TextView caloriesView;
+    TextView distanceView;
+    PedometerDao dataManager;
+    TextView stepsView;
+    TextView timeView;
+    private TextView titleView;
+    Handler uiHandler;
+    private BroadcastReceiver syncReceiver;
+
+    public SleepHistoryFragment()
+    {
+        uiHandler = new SleepChartHandler2(this);
+        syncReceiver = new SleepHistorySyncReceiver(this);
+    }
+
+    // One chart point per record plus a trailing empty slot; missing values use Double.MAX_VALUE
+    static c access$1200(Context context, List records)
+    {
+        c dataset = new c();
+        org.achartengine.b.d series = new org.achartengine.b.d(context.getString(2131165279));
+        int count = records.size();
+        for (int index = 0; index < count + 1; index++)
+        {
+            double value = Double.MAX_VALUE;
+            if (index < count && ((PedometerRecord)records.get(index)).steps != 0)
+                value = ((PedometerRecord)records.get(index)).steps;
+            series.a(index, value);
+        }
+        dataset.a(series);
+        return dataset;
+    }
+
+    static org.achartengine.c.d access$1300(SleepHistoryFragment fragment, Context context, List records)
+    {
+        org.achartengine.c.d renderer = new org.achartengine.c.d();
+        int maxSteps = 0;
+        int count = records.size();
+        for (int index = 0; index < count; index++)
+        {
+            int steps = ((PedometerRecord)records.get(index)).steps;
+            if (steps > maxSteps)
+                maxSteps = steps;
+        }
+        String yTitle = context.getString(2131165281);
+        double xMin = records.size() - 2.7;
+        double xMax = records.size() + 1;
+        renderer.a("");
+        renderer.b(yTitle);
+        renderer.c("");
+        renderer.a(xMin);
+        renderer.b(xMax);
+        renderer.T();
+        // upper bound is one and a half times the largest value
+        renderer.c((double)(maxSteps + (maxSteps >> 1)));
+        renderer.h();
+        renderer.l();
+        renderer.L();
+        renderer.af();
+        renderer.V();
+        renderer.s();
+        renderer.a(Paint.Align.CENTER);
+        renderer.b(Paint.Align.RIGHT);
+        renderer.G();
+        renderer.e((float)DayFormatter.dip2px(context, 16));
+        renderer.a((float)DayFormatter.dip2px(context, 20));
+        renderer.b((float)DayFormatter.dip2px(context, 12));
+        renderer.c((float)DayFormatter.dip2px(context, 15));
+        int[] margins = new int[4];
+        margins[0] = DayFormatter.dip2px(context, 20);
+        margins[1] = DayFormatter.dip2px(context, 32);
+        margins[2] = DayFormatter.dip2px(context, 30);
+        renderer.a(margins);
+        renderer.a(true);
+        renderer.ad();
+        renderer.l(Color.argb(0, 255, 0, 0));
+        renderer.e();
+        renderer.g();
+        org.achartengine.c.f seriesRenderer = new org.achartengine.c.f();
+        seriesRenderer.a(fragment.getResources().getColor(2131034133));
+        seriesRenderer.l();
+        seriesRenderer.a((float)DayFormatter.dip2px(context, 12));
+        renderer.a(seriesRenderer);
+        int labelCount = records.size();
+        for (int index = 0; index < labelCount + 1; index++)
+        {
+            String label = "";
+            if (index < labelCount)
+                label = new SimpleDateFormat("MM-dd", Locale.getDefault())
+                        .format(new Date(((PedometerRecord)records.get(index)).time));
+            renderer.a(index, label);
+        }
+        return renderer;
+    }
+
+    final void loadHistoryData()
+    {
+        if (dataManager == null)
+            dataManager = PedometerDao.getInstance(context);
+        ExecutorServiceUtil.getInstance().execute(new SleepHistoryLoader(this));
+    }
+
+    public void onActivityCreated(Bundle bundle)
+    {
+        super.onActivityCreated(bundle);
+        IntentFilter intentfilter = new IntentFilter();
+        intentfilter.addAction("com.elmevel.pedometer.ACTION_SYNC");
+        intentfilter.addAction("com.elmevel.pedometer.ACTION_VALUE_CHANGE");
+        getActivity().registerReceiver(syncReceiver, intentfilter);
+    }
+
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        contentView = layoutinflater.inflate(R.layout.fragment_sleep_history, viewgroup, false);
+        stepsView = (TextView)contentView.findViewById(R.id.steps);
+        distanceView = (TextView)contentView.findViewById(R.id.distance);
+        caloriesView = (TextView)contentView.findViewById(R.id.calories);
+        titleView = (TextView)contentView.findViewById(R.id.title);
+        timeView = (TextView)contentView.findViewById(R.id.time);
+        chartContainer = (LinearLayout)contentView.findViewById(R.id.history_chart_container);
+        loadHistoryData();
+        return contentView;
+    }
+
+    public void onDestroy()
+    {
+        super.onDestroy();
+        getActivity().unregisterReceiver(syncReceiver);
+    }
+
+    public void onHiddenChanged(boolean flag)
+    {
+        super.onHiddenChanged(flag);
+        (new StringBuilder("onHiddenChanged = ")).append(flag);
+    }
+
+}

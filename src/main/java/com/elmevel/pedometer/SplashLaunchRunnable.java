@@ -1,0 +1,21 @@
+package com.elmevel.pedometer;
+
+import android.content.Intent;
+
+final class SplashLaunchRunnable implements Runnable {
+    final SplashActivity activity;
+    private final Intent intent;
+
+    SplashLaunchRunnable(SplashActivity splashactivity, Intent intent1) {
+        activity = splashactivity;
+        intent = intent1;
+    }
+
+    @Override
+    public final void run() {
+        if (intent != null && !activity.destroyed) {
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
+}

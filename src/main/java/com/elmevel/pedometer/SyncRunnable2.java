@@ -1,0 +1,23 @@
+package com.elmevel.pedometer;
+
+final class SyncRunnable2
+    implements Runnable
+{
+
+    final BLEGoogleFragment fragment;
+
+    SyncRunnable2(BLEGoogleFragment blegooglefragment)
+    {
+        fragment = blegooglefragment;
+    }
+
+    @Override
+    public final void run()
+    {
+        // sync runs before the repost, so an exception thrown from sync ends the repeating
+        // schedule.
+        fragment.sync();
+        // schedule the next run in 30 minutes
+        fragment.handler.postDelayed(fragment.timeoutTask, 1800000L);
+    }
+}
