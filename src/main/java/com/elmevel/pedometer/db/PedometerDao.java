@@ -66,7 +66,7 @@ public final class PedometerDao implements PedometerBleConstants {
         pedometer.duration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
         pedometer.distance = cursor.getInt(cursor.getColumnIndexOrThrow("distance"));
         pedometer.step = cursor.getInt(cursor.getColumnIndexOrThrow("step"));
-        pedometer.kcal = cursor.getInt(cursor.getColumnIndexOrThrow("kcal"));
+        pedometer.kcal = cursor.getFloat(cursor.getColumnIndexOrThrow("kcal"));
         pedometer.state = cursor.getInt(cursor.getColumnIndexOrThrow("state"));
         pedometer.floor = cursor.getInt(cursor.getColumnIndexOrThrow("floor"));
         return pedometer;
@@ -273,15 +273,15 @@ public final class PedometerDao implements PedometerBleConstants {
     }
 
     /**
-     * Rows of one local day with the given state, with _id forced to 0. The result is unordered
-     * and orderBy is not applied.
+     * Rows of one local day with the given state, with _id forced to 0, in orderBy order.
      */
     public final synchronized List<PedometerRecord> getAllPedometerListByDay(String orderBy, long day, int state) {
         Logger.d("PedometerDao", "getAllPedometerListByDay,orderBy=" + orderBy + ",day=" + day + " ,state=" + state);
         List<PedometerRecord> pedometers = new ArrayList<PedometerRecord>();
         SQLiteDatabase db = openDatabase();
         Cursor cursor = db.rawQuery("SELECT 0 AS _id,uploadId,floor,state,beginTime,duration,distance,step,kcal,state FROM pedometer WHERE state = "
-                + state + " AND beginTime>=" + startOfDay(day) + " AND beginTime<= " + endOfDay(day), null);
+                + state + " AND beginTime>=" + startOfDay(day) + " AND beginTime<= " + endOfDay(day)
+                + (orderBy == null ? "" : " ORDER BY " + orderBy), null);
         while (cursor != null && cursor.moveToNext()) {
             PedometerRecord pedometer = cursorToPedometer(cursor);
             pedometers.add(pedometer);
