@@ -24,6 +24,6 @@ final class AddFriendClickListener
     @Override
     public final void onClick(View view)
     {
-        FriendAddActivity.access$1300(adapter.activity, user.getUserName());
+        adapter.activity.addFriend(user.getUserName());
     }
 }

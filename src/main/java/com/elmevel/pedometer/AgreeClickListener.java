@@ -24,6 +24,6 @@ final class AgreeClickListener
     @Override
     public final void onClick(View view)
     {
-        FriendAskActivity.access$1300(adapter.activity, request.getRequestId());
+        adapter.activity.acceptRequest(request.getRequestId());
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONException;
 
 /**
  * Accepts the friend requests in ids. On success it reloads the request list through
- * refreshRequests.
+ * loadRequests.
  */
 final class AgreeFriendRequestTask extends BaseActivity.WeakAsyncTask
 {
@@ -69,7 +69,7 @@ final class AgreeFriendRequestTask extends BaseActivity.WeakAsyncTask
         if (friendrequestagree != null && friendrequestagree.getCode() == 0)
         {
             PromptManager.showToastTest(activity.appContext, "\u540C\u610F");
-            activity.refreshRequests();
+            activity.loadRequests();
         } else
         if (friendrequestagree != null)
         {

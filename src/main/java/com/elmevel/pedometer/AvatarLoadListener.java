@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * 头像加载监听器
  *
  */
-final class AvatarLoadListener implements com.a.a.b.a.d {
+final class AvatarLoadListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
     private final ImageView avatarView;
 
     final FriendRankFragment fragment;
@@ -23,7 +23,7 @@ final class AvatarLoadListener implements com.a.a.b.a.d {
     }
 
     @Override
-    public final void onLoadingFailed(String imageUri, View view, com.a.a.b.a.a_2 failReason) {
+    public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.elmevel.ble.sdk.ConnectionListener;
 import com.elmevel.ble.sdk.google.BLEBaseFragment;
-import com.elmevel.pedometer.data.PedometerDao;
+import com.elmevel.pedometer.db.PedometerDao;
 import com.elmevel.pedometer.model.DeviceInfo;
 import com.elmevel.pedometer.util.DayFormatter;
 
@@ -90,7 +90,7 @@ public class BLEGoogleFragment extends BLEBaseFragment implements
             fragment.progressDialog.setMax(100);
             fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             fragment.getMainService().otaUpdate(path,
-                    new BLEGoogleOtaCallback(fragment));
+                    new BLEGoogleOtaListener(fragment));
         }
     }
 

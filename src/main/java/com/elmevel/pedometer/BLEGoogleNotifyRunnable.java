@@ -27,7 +27,7 @@ final class BLEGoogleNotifyRunnable implements Runnable {
 
                 case 3:
                     fragment.retryCount = data[2] & 0xff;
-                    BLEGoogleFragment.requestStepData(fragment, 0, 0);
+                    BLEGoogleFragment.readRecord(fragment, 0, 0);
                     break;
 
                 case 6:
@@ -72,13 +72,13 @@ final class BLEGoogleNotifyRunnable implements Runnable {
                         if (j1 >= 24) {
                             int i2 = k + 1;
                             if (i2 < fragment.retryCount) {
-                                BLEGoogleFragment.requestStepData(fragment, i2, 0);
+                                BLEGoogleFragment.readRecord(fragment, i2, 0);
                             } else {
                                 fragment.getMainService()
                                         .readDeviceInformation();
                             }
                         } else {
-                            BLEGoogleFragment.requestStepData(fragment, k, j1);
+                            BLEGoogleFragment.readRecord(fragment, k, j1);
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();

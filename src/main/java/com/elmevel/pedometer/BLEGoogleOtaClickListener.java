@@ -18,7 +18,7 @@ final class BLEGoogleOtaClickListener implements OnViewClickListener {
             break;
 
         case 2131099731: 
-            BLEGoogleFragment.startOtaUpdate(owner.owner.fragment, url);
+            BLEGoogleFragment.startOtaUpdate(owner.host.fragment, url);
             break;
         }
     }

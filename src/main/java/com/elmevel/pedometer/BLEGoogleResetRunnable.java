@@ -9,6 +9,6 @@ final class BLEGoogleResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BLEGoogleFragment.onSyncReset(fragment);
+        BLEGoogleFragment.runTimeoutTaskNow(fragment);
     }
 }

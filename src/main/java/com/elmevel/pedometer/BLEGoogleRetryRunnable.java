@@ -9,6 +9,6 @@ final class BLEGoogleRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BLEGoogleFragment.onSyncRetry(fragment);
+        BLEGoogleFragment.requestStatus(fragment);
     }
 }

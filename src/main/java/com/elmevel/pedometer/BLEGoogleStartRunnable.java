@@ -9,6 +9,6 @@ final class BLEGoogleStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BLEGoogleFragment.onSyncStart(fragment);
+        BLEGoogleFragment.writeTime(fragment);
     }
 }

@@ -9,6 +9,6 @@ final class BLEGoogleStopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BLEGoogleFragment.onSyncStop(fragment);
+        BLEGoogleFragment.writeDate(fragment);
     }
 }

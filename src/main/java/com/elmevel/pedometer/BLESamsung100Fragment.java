@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.elmevel.ble.sdk.ConnectionListener;
 import com.elmevel.ble.sdk.samsung100.BLEBaseFragment;
-import com.elmevel.pedometer.data.PedometerDao;
+import com.elmevel.pedometer.db.PedometerDao;
 import com.elmevel.pedometer.model.DeviceInfo;
 import com.elmevel.pedometer.util.DayFormatter;
 
@@ -53,7 +53,7 @@ public class BLESamsung100Fragment extends BLEBaseFragment implements
     private int baseSteps = -2;
 
     int retryCount = 0;
-    Runnable timeoutTask = new BleFragmentRunnableTwo(this);
+    Runnable timeoutTask = new BLESamsung100SyncRunnable(this);
 
     public BLESamsung100Fragment() {
         super(serviceUuids);
@@ -90,7 +90,7 @@ public class BLESamsung100Fragment extends BLEBaseFragment implements
             fragment.progressDialog.setMax(100);
             fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             fragment.getMainService().otaUpdate(path,
-                    new BLESamsung100OtaCallback(fragment));
+                    new BLESamsung100OtaListener(fragment));
         }
     }
 
@@ -230,7 +230,7 @@ public class BLESamsung100Fragment extends BLEBaseFragment implements
             return;
         if (this.connectionListener != null)
             this.connectionListener.onConnected();
-        this.handler.postDelayed(new BleFragmentRunnableOne(this), 0L);
+        this.handler.postDelayed(new BleFragmentRunnableTwo(this), 0L);
     }
 
     @Override
@@ -323,11 +323,11 @@ public class BLESamsung100Fragment extends BLEBaseFragment implements
         this.syncing = true;
         // Posted on one handler in delay order: 1 s, 2 s, 3 s, then 60 s. stopSync removes only
         // timeoutTask, so these still run.
-        this.handler.postDelayed(new BLESamsung100TimeoutRunnable(this), 60000L);
+        this.handler.postDelayed(new BLESamsung100DisconnectRunnable(this), 60000L);
         this.handler.postDelayed(new BLESamsung100StartRunnable(this), 1000L);
         this.handler.postDelayed(new BLESamsung100StopRunnable(this), 2000L);
         this.handler
-                .postDelayed(new BLESamsung100DisconnectRunnable(this), 3000L);
+                .postDelayed(new BleFragmentRunnableOne(this), 3000L);
 
     }
 }

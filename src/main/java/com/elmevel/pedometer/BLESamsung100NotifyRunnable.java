@@ -28,7 +28,7 @@ final class BLESamsung100NotifyRunnable implements Runnable {
 
             case 3:
                 fragment.retryCount = data[2] & 0xff;
-                BLESamsung100Fragment.requestStepData(fragment, 0, 0);
+                BLESamsung100Fragment.readRecord(fragment, 0, 0);
                 break;
 
             case 6:
@@ -71,11 +71,11 @@ final class BLESamsung100NotifyRunnable implements Runnable {
                     if (j1 >= 24) {
                         int i2 = k + 1;
                         if (i2 < fragment.retryCount)
-                            BLESamsung100Fragment.requestStepData(fragment, i2, 0);
+                            BLESamsung100Fragment.readRecord(fragment, i2, 0);
                         else
                             fragment.getMainService().readDeviceInformation();
                     } else {
-                        BLESamsung100Fragment.requestStepData(fragment, k, j1);
+                        BLESamsung100Fragment.readRecord(fragment, k, j1);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();

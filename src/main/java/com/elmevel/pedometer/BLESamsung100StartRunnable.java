@@ -9,6 +9,6 @@ final class BLESamsung100StartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BLESamsung100Fragment.onSyncStart(fragment);
+        BLESamsung100Fragment.writeTime(fragment);
     }
 }

@@ -9,6 +9,6 @@ final class BLESamsung100StopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BLESamsung100Fragment.onSyncStop(fragment);
+        BLESamsung100Fragment.writeDate(fragment);
     }
 }

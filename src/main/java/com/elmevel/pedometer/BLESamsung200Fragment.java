@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.elmevel.ble.sdk.ConnectionListener;
 import com.elmevel.ble.sdk.samsung200.BLEBaseFragment;
-import com.elmevel.pedometer.dao.PedometerDao;
+import com.elmevel.pedometer.db.PedometerDao;
 import com.elmevel.pedometer.model.DeviceInfo;
 import com.elmevel.pedometer.util.DayFormatter;
 
@@ -85,7 +85,7 @@ public class BLESamsung200Fragment extends BLEBaseFragment implements PedometerB
 			// Max 100, so the progress value is a percentage.
 			otaProgressDialog.setMax(100);
 			otaProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			getMainService().otaUpdate(filePath, new OtaUpdateCallback(this));
+			getMainService().otaUpdate(filePath, new OtaProgressListener(this));
 		}
 	}
 
@@ -157,13 +157,13 @@ public class BLESamsung200Fragment extends BLEBaseFragment implements PedometerB
 				|| MANUFACTURER_NAME_UUID.equals(uuid)) {
 
 			if (MODEL_NUMBER_UUID.equals(uuid)) {
-				deviceInfo.modelNumber = DayFormatter.bytesToString(value, "UTF-8");
+				deviceInfo.model = DayFormatter.decode(value, "UTF-8");
 			} else if (SERIAL_NUMBER_UUID.equals(uuid)) {
-				deviceInfo.serialNumber = DayFormatter.bytesToString(value, "UTF-8");
+				deviceInfo.serialNumber = DayFormatter.decode(value, "UTF-8");
 			} else if (FIRMWARE_REVISION_UUID.equals(uuid)) {
-				deviceInfo.firmwareRevision = DayFormatter.bytesToString(value, "UTF-8");
+				deviceInfo.firmwareVersion = DayFormatter.decode(value, "UTF-8");
 			} else if (MANUFACTURER_NAME_UUID.equals(uuid)) {
-				deviceInfo.manufacturerName = DayFormatter.bytesToString(value, "UTF-8");
+				deviceInfo.manufacturer = DayFormatter.decode(value, "UTF-8");
 			}
 
 			// deviceInfo is created in sync(), so these reads expect sync() to have run first. A
@@ -219,9 +219,9 @@ public class BLESamsung200Fragment extends BLEBaseFragment implements PedometerB
 			if (connectionListener != null) {
 				connectionListener.onConnected();
 			}
-			// Posting with delay 0 runs ConnectedRunnable after this callback returns, on the
+			// Posting with delay 0 runs BleStatusRunnable after this callback returns, on the
 			// handler's thread.
-			handler.postDelayed(new ConnectedRunnable(this), 0);
+			handler.postDelayed(new BleStatusRunnable(this), 0);
 		}
 	}
 

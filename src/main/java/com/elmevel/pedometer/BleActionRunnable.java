@@ -13,6 +13,6 @@ final class BleActionRunnable
 
     public final void run()
     {
-        BLESamsung200Fragment.access$2300(fragment);
+        fragment.writeTime();
     }
 }

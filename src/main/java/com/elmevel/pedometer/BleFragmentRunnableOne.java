@@ -1,7 +1,7 @@
 package com.elmevel.pedometer;
 
 /**
- * Runs access$2500 on the fragment given at construction when posted.
+ * Sends the status request of the fragment given at construction when posted.
  */
 final class BleFragmentRunnableOne implements Runnable {
     final BLESamsung100Fragment fragment;
@@ -12,6 +12,6 @@ final class BleFragmentRunnableOne implements Runnable {
 
     @Override
     public final void run() {
-        BLESamsung100Fragment.access$2500(this.fragment);
+        BLESamsung100Fragment.requestStatus(this.fragment);
     }
 }

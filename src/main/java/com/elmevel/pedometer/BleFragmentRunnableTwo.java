@@ -1,7 +1,7 @@
 package com.elmevel.pedometer;
 
 /**
- * Runs access$2600 on the fragment given at construction when posted.
+ * Runs the fragment's sync task at once when posted.
  */
 final class BleFragmentRunnableTwo implements Runnable {
     final BLESamsung100Fragment fragment;
@@ -12,6 +12,6 @@ final class BleFragmentRunnableTwo implements Runnable {
 
     @Override
     public final void run() {
-        BLESamsung100Fragment.access$2600(this.fragment);
+        BLESamsung100Fragment.runTimeoutTaskNow(this.fragment);
     }
 }

@@ -13,6 +13,6 @@ final class BleReconnectRunnable
 
     public final void run()
     {
-    	BLESamsung200Fragment.access$2500(fragment);
+    	fragment.writeQueryCommand();
     }
 }

@@ -41,7 +41,7 @@ final class BleResponseHandler
                         return;
                     }
                     fragment.syncAttempts = data[2] & 0xff;
-                    BLESamsung200Fragment.access$1300(fragment, 0, 0);
+                    fragment.readRecord(0, 0);
                     return;
 
                 case 6: // '\006'
@@ -72,19 +72,19 @@ final class BleResponseHandler
                     {
                         long slotTime = baseTime + (long)slot * 900000L;
                         int step = (data[2 + slot * 2 + 6] & 0xff | 0xff00 & data[2 + slot * 2 + 6 + 1] << 8);
-                        fragment.dataManager.saveRecord(new PedometerRecord(slotTime, "", fragment.stepConfig.getStrideLength() * step, step, (float)step * 0.063F));
+                        fragment.dataManager.insertOrUpdatePedometer(new PedometerRecord(slotTime, "", fragment.stepConfig.getStepLength() * step, step, (float)step * 0.063F));
                         (new StringBuilder("time:")).append((new SimpleDateFormat("yyMMdd HH:mm:ss", Locale.getDefault())).format(new Date(slotTime))).append(",step:").append(step);
                     }
 
                     if (hourCount < 24)
                     {
-                        BLESamsung200Fragment.access$1300(fragment, dayIndex, hourCount);
+                        fragment.readRecord(dayIndex, hourCount);
                         return;
                     }
                     int nextIndex = dayIndex + 1;
                     if (nextIndex < fragment.syncAttempts)
                     {
-                        BLESamsung200Fragment.access$1300(fragment, nextIndex, 0);
+                        fragment.readRecord(nextIndex, 0);
                         return;
                     } else
                     {

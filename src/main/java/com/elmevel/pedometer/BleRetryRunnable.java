@@ -13,6 +13,6 @@ final class BleRetryRunnable
 
     public final void run()
     {
-    	BLESamsung200Fragment.access$2400(fragment);
+    	fragment.writeDate();
     }
 }

@@ -13,6 +13,6 @@ final class BleStatusRunnable
 
     public final void run()
     {
-    	BLESamsung200Fragment.access$2600(fragment);
+    	fragment.runSyncNow();
     }
 }

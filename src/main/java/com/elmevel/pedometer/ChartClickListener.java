@@ -24,14 +24,14 @@ final class ChartClickListener implements View.OnClickListener {
             int pos = selection.a();
             handler.fragment.stepsText.setText(new SimpleDateFormat("yyyy EEEE",
                     Locale.getDefault()).format(new Date(
-                    handler.fragment.records.get(pos).time)));
+                    handler.fragment.records.get(pos).beginTime)));
             handler.fragment.distanceText.setText(new SimpleDateFormat("MM月dd日",
                     Locale.getDefault()).format(new Date(
-                    handler.fragment.records.get(pos).time)));
+                    handler.fragment.records.get(pos).beginTime)));
             handler.fragment.caloriesText.setText(String
-                    .valueOf(handler.fragment.records.get(pos).steps));
+                    .valueOf(handler.fragment.records.get(pos).step));
             handler.fragment.durationText.setText(String
-                    .valueOf(handler.fragment.records.get(pos).calories));
+                    .valueOf(handler.fragment.records.get(pos).kcal));
         }
     }
 

@@ -35,7 +35,7 @@ final class ChartPointClickListener implements android.view.View.OnClickListener
                             .getDefault())).format(new Date(
                             ((PedometerRecord) owner.fragment.records.get(i)).beginTime)));
             owner.fragment.caloriesView.setText((new StringBuilder(String
-                    .valueOf(((PedometerRecord) owner.fragment.records.get(i)).calories))));
+                    .valueOf(((PedometerRecord) owner.fragment.records.get(i)).kcal))));
             int j = (int) (((PedometerRecord) owner.fragment.records.get(i)).duration / 1000L);
             String s;
             if (j / 3600 < 10)

@@ -61,7 +61,7 @@ final class ClearAllFriendRequestsTask extends BaseActivity.WeakAsyncTask
         (new StringBuilder("result  = ")).append(friendrequestclearall);
         if (friendrequestclearall != null && friendrequestclearall.getCode() == 0)
         {
-            activity.refreshRequests();
+            activity.loadRequests();
             return;
         }
         if (friendrequestclearall != null)

@@ -27,9 +27,9 @@ final class DetailChartHandler extends Handler {
 			activity.chartContainer.removeAllViews();
 			activity.chartContainer.addView(ChartFactory.a(
 					activity.context,
-					PedometerDetailActivity.access$1200(activity.context,
+					PedometerDetailActivity.buildDataset(activity.context,
 							activity.records), PedometerDetailActivity
-							.access$1300(activity, activity.context,
+							.buildRenderer(activity, activity.context,
 									activity.records), c.DEFAULT));
 			Date date = new Date(activity.beginTime);
 			String s = String.format(Locale.getDefault(), "%tm", date);
@@ -38,7 +38,7 @@ final class DetailChartHandler extends Handler {
 			// "03" and "5" before DayFormatter.
 			activity.dateView.setText((new StringBuilder(String.valueOf(s)))
 					.append("月")
-					.append(DayFormatter.format(s1))
+					.append(DayFormatter.formatDay(s1))
 					.append("日")
 					.toString());
 			long l = 0;

@@ -19,7 +19,7 @@ final class DetailSyncReceiver extends BroadcastReceiver {
 		if ("com.elmevel.pedometer.ACTION_SYNC".equals(s))
 			return;
 		if ("com.elmevel.pedometer.ACTION_VALUE_CHANGE".equals(s))
-			activity.reloadData();
+			activity.loadData();
 	}
 
 	final PedometerDetailActivity activity;

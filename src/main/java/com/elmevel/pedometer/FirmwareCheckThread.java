@@ -21,12 +21,12 @@ final class FirmwareCheckThread extends Thread
     {
         FirmwareInfo firmwareInfo = DayFormatter.fetchFirmwareInfo(String.format(
                 "http://www.firmware.example/bloc//ota/%1s/%2s/version.xml",
-                fragment.deviceInfo.vendor, fragment.deviceInfo.model).toLowerCase(Locale.UK));
-        if (Pattern.compile("[0-9]*").matcher(fragment.deviceInfo.firmwareVersion).matches()
+                fragment.deviceInfo.manufacturer, fragment.deviceInfo.model).toLowerCase(Locale.UK));
+        if (Pattern.compile("[0-9]+").matcher(fragment.deviceInfo.firmwareVersion).matches()
             && firmwareInfo.versionCode > Long.parseLong(fragment.deviceInfo.firmwareVersion))
         {
             String s = String.format("http://www.firmware.example/bloc//ota/%1s/%2s/%3s",
-                    fragment.deviceInfo.vendor, fragment.deviceInfo.model, firmwareInfo.fileName)
+                    fragment.deviceInfo.manufacturer, fragment.deviceInfo.model, firmwareInfo.fileName)
                     .toLowerCase(Locale.UK);
             fragment.getActivity().runOnUiThread(
                 new OtaDialogRunnable(this, firmwareInfo, s));

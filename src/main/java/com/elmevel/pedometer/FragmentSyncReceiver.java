@@ -20,7 +20,7 @@ final class FragmentSyncReceiver extends BroadcastReceiver {
 				fragment.loadData();
 			else if ("com.elmevel.pedometer.ACTION_EXTRA_STEP".equals(s)) {
 				fragment.pendingSteps = intent.getIntExtra("step", 0);
-				PedometerFragment.access$2100(fragment);
+				PedometerFragment.applyPendingSteps(fragment);
 			}
 	}
 

@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.alibaba.fastjson.JSON;
 import com.elmevel.login_sdk.LoginPreferences;
 import com.elmevel.login_sdk.dao.CityDao;
@@ -18,6 +16,8 @@ import com.elmevel.login_sdk.models.User;
 import com.elmevel.login_sdk.ui.BottomPopupWindow;
 import com.elmevel.login_sdk.util.Logger;
 import com.elmevel.pedometer.ui.CircleImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -71,7 +71,7 @@ public class FriendAccountActivity extends BaseActivity {
 			finish();
 			break;
 
-		case R.id.header_right_button1:
+		case R.id.header_right_button:
 			BottomPopupWindow popup = new BottomPopupWindow(this);
 			Button deleteButton = popup.addButton(R.drawable.btn_popup_item,
 					getString(R.string.POPUP_DELETE_FRIEND));
@@ -92,7 +92,7 @@ public class FriendAccountActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Logger.i("FriendAccountActivity", "onCreate");
-		setHeaderTitle(R.string.TITLE_ACCOUNT_INFO);
+		setTitleText(R.string.TITLE_ACCOUNT_INFO);
 		// These header buttons are set again below, once the "flag" extra has been read.
 		setHeaderButtons(getString(R.string.AC_BACK), null,
 				getResources().getDrawable(R.drawable.icon_back),
@@ -161,9 +161,9 @@ public class FriendAccountActivity extends BaseActivity {
 								.getBodyHeight(), user
 								.getBodyWeight()));
 				String avatarUri = user.getAvatar();
-				e_2 builder = new e_2();
-				d_2 displayOptions = builder.a(R.drawable.icon_avatar).b(R.drawable.icon_avatar)
-						.c(R.drawable.icon_avatar).a().b().c();
+				DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+				DisplayImageOptions displayOptions = builder.showStubImage(R.drawable.icon_avatar).showImageForEmptyUri(R.drawable.icon_avatar)
+						.showImageOnFail(R.drawable.icon_avatar).cacheInMemory().cacheOnDisc().build();
 				// An empty or null avatar falls back to the default avatar path.
 				if (TextUtils.isEmpty(avatarUri)) {
 					avatarUri = "http://www.stepcounter.example/bloc/"
@@ -171,7 +171,7 @@ public class FriendAccountActivity extends BaseActivity {
 				}
 				FriendAccountAvatarListener listener = new FriendAccountAvatarListener(
 						this, avatarView);
-				com.a.a.b.f.a().a(avatarUri, avatarView, displayOptions, listener);
+				ImageLoader.getInstance().displayImage(avatarUri, avatarView, displayOptions, listener);
 
 				PedometerSummary pedometerSummary = user.getPedometerSummary();
 				if (pedometerSummary != null) {

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.elmevel.login_sdk.LoginPreferences;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -23,7 +23,7 @@ public class FriendAddActivity extends BaseActivity {
 	private Handler handler;
 	private EditText searchInput;
 	ListView resultList;
-	SearchResultAdapter resultAdapter;
+	UserListAdapter resultAdapter;
 	Context appContext;
 	private TextView emptyView;
 
@@ -39,21 +39,22 @@ public class FriendAddActivity extends BaseActivity {
 	}
 
 	void loadAvatar(String avatarUri, ImageView imageView) {
-		d_2 displayOptions = new e_2().a(R.drawable.icon_avatar).b(R.drawable.icon_avatar)
-				.c(R.drawable.icon_avatar).a().b().c();
+		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.icon_avatar).showImageForEmptyUri(R.drawable.icon_avatar)
+				.showImageOnFail(R.drawable.icon_avatar).cacheInMemory().cacheOnDisc().build();
 		// An empty or null avatar falls back to the default avatar path.
 		if (TextUtils.isEmpty(avatarUri)) {
 			avatarUri = "http://www.stepcounter.example/bloc/" + AVATAR_PATH;
 		}
-		com.a.a.b.f.a().a(avatarUri, imageView, displayOptions,
+		ImageLoader.getInstance().displayImage(avatarUri, imageView, displayOptions,
 				new FriendAddAvatarListener(this, imageView));
 	}
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Enter hides the keyboard and searches. Returning true consumes the key, so the field
-		// gets no newline.
+		// Enter hides the keyboard and searches once, on key up. Returning true consumes the key, so
+		// the field gets no newline.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+			if (event.getAction() != KeyEvent.ACTION_UP) return true;
 			hideSoftInputFromWindow();
 			String keyword = searchInput.getText().toString();
 			String userId = LoginPreferences.getInstance(appContext).getUserId();
@@ -94,7 +95,7 @@ public class FriendAddActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setHeaderTitle(R.string.TITLE_ADD_FRIEND);
+		setTitleText(R.string.TITLE_ADD_FRIEND);
 		setHeaderButtons(getString(R.string.AC_BACK), null, getResources().getDrawable(
 				R.drawable.icon_back), null, null);
 		setHeaderClickListener(this);

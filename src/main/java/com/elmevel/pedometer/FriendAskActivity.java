@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.elmevel.login_sdk.LoginPreferences;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -30,16 +30,16 @@ public class FriendAskActivity extends BaseActivity {
 		String checkKey = LoginPreferences.getInstance(appContext).getCheckKey();
 		String[] params = { LoginPreferences.getInstance(appContext).getDeviceId(),
 				userId, checkKey, request };
-		new AcceptRequestTask(this, this, appContext, params).executeProxy();
+		new AgreeFriendRequestTask(this, this, appContext, params).executeProxy();
 	}
 
 	void loadAvatar(String avatarUri, ImageView imageView) {
-		d_2 displayOptions = new e_2().a(R.drawable.icon_avatar).b(R.drawable.icon_avatar)
-				.c(R.drawable.icon_avatar).a().b().c();
+		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.icon_avatar).showImageForEmptyUri(R.drawable.icon_avatar)
+				.showImageOnFail(R.drawable.icon_avatar).cacheInMemory().cacheOnDisc().build();
 		if (TextUtils.isEmpty(avatarUri)) {
 			avatarUri = "http://www.stepcounter.example/bloc/" + AVATAR_PATH;
 		}
-		com.a.a.b.f.a().a(avatarUri, imageView, displayOptions,
+		ImageLoader.getInstance().displayImage(avatarUri, imageView, displayOptions,
 				new FriendAskAvatarListener(this, imageView));
 	}
 
@@ -51,7 +51,7 @@ public class FriendAskActivity extends BaseActivity {
 		String checkKey = LoginPreferences.getInstance(appContext).getCheckKey();
 		String[] params = { LoginPreferences.getInstance(appContext).getDeviceId(),
 				userId, checkKey, request };
-		new DeleteRequestTask(this, this, appContext, params).executeProxy();
+		new RefuseFriendRequestTask(this, this, appContext, params).executeProxy();
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class FriendAskActivity extends BaseActivity {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.header_right_button1:
+		case R.id.header_left_button:
 			finish();
 			break;
 
@@ -94,7 +94,7 @@ public class FriendAskActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setHeaderTitle(R.string.TITLE_FRIEND_REQUEST_LIST);
+		setTitleText(R.string.TITLE_FRIEND_REQUEST_LIST);
 		setHeaderButtons(null, null, null,
 				getString(R.string.MENU_CLEAR_ALL), null);
 		setHeaderClickListener(this);

@@ -25,7 +25,7 @@ final class FriendDeleteClickListener
         case 2131099663: 
             if (activity.userName != null)
             {
-                FriendAccountActivity.access$1200(activity, activity.userName);
+                activity.deleteFriend(activity.userName);
             } else
             {
             String msg = "\u5220\u9664\u597d\u53cb\u5931\u8d25,\u597d\u53cb\u540d\u5b57\u4e0d\u80fd\u4e3anull"; 

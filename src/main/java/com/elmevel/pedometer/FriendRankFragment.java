@@ -13,9 +13,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.elmevel.login_sdk.LoginPreferences;
+import com.elmevel.login_sdk.models.Pedometer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class FriendRankFragment extends BaseFragment implements View.OnClickListener {
 	FriendRankAdapter adapter;
-	List friendList;
+	List<Pedometer> friendList;
 	ListView rankList;
 	private TextView emptyView;
 	TextView titleView;
@@ -43,10 +44,10 @@ public class FriendRankFragment extends BaseFragment implements View.OnClickList
 				load.start(new Void[0]);
 	}
 	void loadAvatar(String url, ImageView imageView){
-		d_2 options = new e_2().a(2130837555).b(2130837555).c(2130837555).a().b().c();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showStubImage(2130837555).showImageForEmptyUri(2130837555).showImageOnFail(2130837555).cacheInMemory().cacheOnDisc().build();
 		// an empty url falls back to the default avatar on the server
 		String avatarUrl = TextUtils.isEmpty(url) ? "http://www.app-host.example/bloc/" + AVATAR_PATH : url;
-		com.a.a.b.f.a().a(avatarUrl, imageView, options, new AvatarLoadingListener(this, imageView));
+		ImageLoader.getInstance().displayImage(avatarUrl, imageView, options, new AvatarLoadListener(this, imageView));
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -71,7 +71,7 @@ final class FriendRequestAdapter extends BaseAdapter
         user = friendsrequest.getSender();
         friendrequestviewholder.nameView.setText(user.getUserName());
         String s = user.getAvatar();
-        FriendAskActivity.access$1400(activity, s, friendrequestviewholder.avatar);
+        activity.loadAvatar(s, friendrequestviewholder.avatar);
         // New listeners on each bind hold this row's request, so a recycled row never acts on its
         // previous request.
         friendrequestviewholder.acceptButton.setOnClickListener(new AgreeClickListener(this, friendsrequest));

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elmevel.login_sdk.util.ExecutorServiceUtil;
-import com.elmevel.pedometer.dao.PedometerDao;
+import com.elmevel.pedometer.db.PedometerDao;
 import com.elmevel.pedometer.model.PedometerRecord;
-import com.elmevel.pedometer.util.DensityUtil;
+import com.elmevel.pedometer.util.DayFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,7 +33,7 @@ public class HistoryFragment extends BaseFragment {
 	TextView durationText;
 	private  TextView titleText;
 	LinearLayout chartContainer;
-	List  records;
+	List<PedometerRecord>  records;
 	PedometerDao dataManager; 
 	Handler handler = new HistoryHandler(this);
 	private BroadcastReceiver syncReceiver = new HistorySyncReceiver(this);  
@@ -49,15 +49,15 @@ public class HistoryFragment extends BaseFragment {
 		int size = list.size();
 		// Double.MAX_VALUE marks a missing point
 		for(int i = 0; i < size + 1; i++){
-			stepSeries.a(i, i < size && ((PedometerRecord) list.get(i)).steps != 0
-					? ((PedometerRecord) list.get(i)).steps : Double.MAX_VALUE);
+			stepSeries.a(i, i < size && ((PedometerRecord) list.get(i)).step != 0
+					? ((PedometerRecord) list.get(i)).step : Double.MAX_VALUE);
 		}
 		dataset.a(stepSeries);
 		org.achartengine.b.d runSeries = new org.achartengine.b.d(context.getString(2131165278));
 		int runSize = list.size();
 		for(int i = 0; i < runSize + 1; i++){
-			runSeries.a(i, i < runSize && ((PedometerRecord) list.get(i)).runSteps != 0
-					? ((PedometerRecord) list.get(i)).runSteps : Double.MAX_VALUE);
+			runSeries.a(i, i < runSize && ((PedometerRecord) list.get(i)).floor != 0
+					? ((PedometerRecord) list.get(i)).floor : Double.MAX_VALUE);
 		}
 		dataset.a(runSeries);
 		return dataset;
@@ -68,8 +68,8 @@ public class HistoryFragment extends BaseFragment {
 		int maxSteps = 0;
 		int size = list.size();
 		for(int i = 0; i < size; i++){
-			maxSteps = ((PedometerRecord) list.get(i)).steps > maxSteps
-					? ((PedometerRecord) list.get(i)).steps : maxSteps;
+			maxSteps = ((PedometerRecord) list.get(i)).step > maxSteps
+					? ((PedometerRecord) list.get(i)).step : maxSteps;
 		}
 		String yTitle = context.getString(2131165280);
 		// The x window ends one past the last record and starts 2.7 before the record count. With
@@ -95,15 +95,15 @@ public class HistoryFragment extends BaseFragment {
 		renderer.a(Paint.Align.CENTER);
 		renderer.b(Paint.Align.RIGHT);
 		renderer.G();
-		renderer.e((float) DensityUtil.dip2px(context, 16));
-		renderer.a((float) DensityUtil.dip2px(context, 20));
-		renderer.b((float) DensityUtil.dip2px(context, 12));
-		renderer.c((float) DensityUtil.dip2px(context, 15));
+		renderer.e((float) DayFormatter.dpToPx(context, 16));
+		renderer.a((float) DayFormatter.dpToPx(context, 20));
+		renderer.b((float) DayFormatter.dpToPx(context, 12));
+		renderer.c((float) DayFormatter.dpToPx(context, 15));
 		// Only three of the four margins are set, so the fourth stays 0.
 		int[] margins = new int[4];
-		margins[0] = DensityUtil.dip2px(context, 20);
-		margins[1] = DensityUtil.dip2px(context, 32);
-		margins[2] = DensityUtil.dip2px(context, 30);
+		margins[0] = DayFormatter.dpToPx(context, 20);
+		margins[1] = DayFormatter.dpToPx(context, 32);
+		margins[2] = DayFormatter.dpToPx(context, 30);
 		renderer.a(margins);
 		renderer.a(true);
 		renderer.ad();
@@ -114,12 +114,12 @@ public class HistoryFragment extends BaseFragment {
 		org.achartengine.c.f stepRenderer = new org.achartengine.c.f();
 		stepRenderer.a(getResources().getColor(2131034128));
 		stepRenderer.l();
-		stepRenderer.a((float) DensityUtil.dip2px(context, 12));
+		stepRenderer.a((float) DayFormatter.dpToPx(context, 12));
 		renderer.a(stepRenderer);
 		org.achartengine.c.f runRenderer = new org.achartengine.c.f();
 		runRenderer.a(getResources().getColor(2131034130));
 		runRenderer.l();
-		runRenderer.a((float) DensityUtil.dip2px(context, 12));
+		runRenderer.a((float) DayFormatter.dpToPx(context, 12));
 		renderer.a(runRenderer);
 		int labelCount = list.size();
 		// Adds one x label per point, including a blank label at index size to match the trailing
@@ -128,7 +128,7 @@ public class HistoryFragment extends BaseFragment {
 		for(int i = 0; i < labelCount + 1; i++){
 			renderer.a(i, i < labelCount
 					? new SimpleDateFormat("MM-dd", Locale.getDefault())
-					.format(new Date(((PedometerRecord) list.get(i)).date)) : "");
+					.format(new Date(((PedometerRecord) list.get(i)).beginTime)) : "");
 		}
 		return renderer;
 	}

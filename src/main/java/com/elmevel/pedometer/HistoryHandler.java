@@ -18,7 +18,7 @@ final class HistoryHandler extends Handler {
     public final void handleMessage(Message msg) {
         try {
             org.achartengine.c.d renderer = fragment.buildRenderer(fragment.context, fragment.records);
-            org.achartengine.b_2 chartView = org.achartengine.a_2.a(
+            org.achartengine.b_2 chartView = org.achartengine.ChartFactory.a(
                     fragment.context,
                     HistoryFragment.buildDataset(fragment.context,
                             fragment.records),
@@ -30,14 +30,14 @@ final class HistoryHandler extends Handler {
             if (lastIndex >= 0) {
                 fragment.stepsText.setText(new SimpleDateFormat("yyyy EEEE",
                         Locale.getDefault()).format(new Date(
-                        fragment.records.get(lastIndex).time)));
+                        fragment.records.get(lastIndex).beginTime)));
                 fragment.distanceText.setText(new SimpleDateFormat("MM月dd日",
                         Locale.getDefault()).format(new Date(
-                        fragment.records.get(lastIndex).time)));
+                        fragment.records.get(lastIndex).beginTime)));
                 fragment.caloriesText.setText(String
-                        .valueOf(fragment.records.get(lastIndex).steps));
+                        .valueOf(fragment.records.get(lastIndex).step));
                 fragment.durationText.setText(String
-                        .valueOf(fragment.records.get(lastIndex).calories));
+                        .valueOf(fragment.records.get(lastIndex).kcal));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,9 +11,9 @@ final class LoadDetailDataRunnable implements Runnable {
 	 * redraw.
 	 */
 	public final void run() {
-		activity.records = activity.dataManager.queryDayRecords("beginTime ASC",
+		activity.records = activity.dataManager.getPedometerHourListByDay("beginTime ASC",
 				activity.beginTime, 0);
-		activity.hourRecords = activity.dataManager.queryHourRecords("beginTime ASC",
+		activity.hourRecords = activity.dataManager.getAllPedometerListByDay("beginTime ASC",
 				activity.beginTime, 0);
 		activity.handler.sendEmptyMessage(0);
 	}

@@ -10,7 +10,7 @@ final class LoadPedometerListRunnable implements Runnable {
 	 * Queries all records in ascending time order, then posts message 0 to rebuild the pager.
 	 */
 	public final void run() {
-		fragment.recordList = fragment.stepDataManager.queryRecords(
+		fragment.recordList = fragment.stepDataManager.getPedometerDayList(
 				"beginTime ASC", 0);
 		fragment.uiHandler.sendEmptyMessage(0);
 	}

@@ -10,10 +10,10 @@ import com.elmevel.login_sdk.util.VerifyUtil;
 import org.json.JSONException;
 
 /**
- * Loads weekly rankings for ids into fragment2.friendList, through the BaseFragmentTask hooks
+ * Loads weekly rankings for ids into fragment2.friendList, through the NetAsyncTask hooks
  * onPreRun, processInBackground and onResult.
  */
-final class LoadRankingTask extends BaseFragmentTask
+final class LoadRankingTask extends NetAsyncTask
 {
 
     final FriendRankFragment fragment2;

@@ -27,7 +27,7 @@ final class LoginCheckTask extends BaseActivity.WeakAsyncTask {
 	}
 
 	/**
-	 * Returns null when the response can't be parsed. onResult then only logs a failure.
+	 * Returns null when the response can't be parsed. onTaskResult then only logs a failure.
 	 */
 	private UserLoginCheck checkLogin(Context context) {
 		LoginPost2Api loginpost2api = LoginPost2ApiImpl.getInstance(context);
@@ -43,7 +43,7 @@ final class LoginCheckTask extends BaseActivity.WeakAsyncTask {
 	}
 
 	@Override
-	protected final void onResult(Object obj, Object obj1) {
+	protected final void onTaskResult(Object obj, Object obj1) {
 		Context context = (Context) obj;
 		UserLoginCheck userlogincheck = (UserLoginCheck) obj1;
 		// Code 0 means the session is valid. The download begin time is then read on the executor.

@@ -9,7 +9,7 @@ final class LoginDialogClickListener implements DialogInterface.OnClickListener 
 	}
 
 	/**
-	 * Does nothing. The login keys were already cleared in onResult.
+	 * Does nothing. The login keys were already cleared in onTaskResult.
 	 */
 	public final void onClick(DialogInterface dialoginterface, int i) {
 	}

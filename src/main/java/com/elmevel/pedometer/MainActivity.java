@@ -26,7 +26,7 @@ import com.elmevel.login_sdk.ui.DatePopupView;
 import com.elmevel.login_sdk.util.ExecutorServiceUtil;
 import com.elmevel.login_sdk.util.Logger;
 import com.elmevel.login_sdk.util.PromptManager;
-import com.elmevel.pedometer.dao.PedometerDao;
+import com.elmevel.pedometer.db.PedometerDao;
 import com.elmevel.pedometer.model.PedometerRecord;
 import com.elmevel.pedometer.util.AccountHelper;
 
@@ -45,6 +45,7 @@ public class MainActivity extends BaseActivity {
 	PedometerRecord yearRecord;
 	PedometerRecord monthRecord;
 	PedometerRecord weekRecord;
+	View refreshView;
 	BasePopupView datePopup;
 	BottomPopupWindow popupWindow;
 	boolean syncing = false; 
@@ -103,7 +104,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * Keeps references to the popup so onBackPressed can dismiss it.
 	 */
-	private void showDatePopup(final String tabStr){
+	void showDatePopup(final String tabStr){
 		final BottomPopupWindow window = new BottomPopupWindow(this);
 		final DatePopupView view = new DatePopupView(this, window, popupClickListener);
 		view.initDate(System.currentTimeMillis(), tabStr);	 
@@ -166,7 +167,7 @@ public class MainActivity extends BaseActivity {
 			loginCheckTask.executeProxy(new Void[0]);
 	}
 	void loadLocalData(){
-		ExecutorServiceUtil.getInstance().execute(new LocalDataLoader(this));
+		ExecutorServiceUtil.getInstance().execute(new LoadDataRunnable(this));
 	}
 	/**
 	 * While syncing is true the request is only logged and then dropped. The start time is sent as
@@ -178,11 +179,11 @@ public class MainActivity extends BaseActivity {
 		} else {
 			Logger.i("MainActivity", "downloadPedometers begin .fromTime = " + startTime);
 			String params[] = {LoginPreferences.getInstance(activityContext).getDeviceId(),  LoginPreferences.getInstance(activityContext).getUserId(),  LoginPreferences.getInstance(activityContext).getCheckKey(), String.valueOf(startTime)};
-			new DownloadPedometersTask(this, params).execute(new Void[0]);
+			new PedometerDownloadTask(this, params).execute(new Void[0]);
 		}
 	}
 	void syncData(){
-		ExecutorServiceUtil.getInstance().execute(new DataSyncRunnable(this));
+		ExecutorServiceUtil.getInstance().execute(new LoadValuesRunnable(this));
 	}
 	/**
 	 * Clears the field after removal so that initBleFragment will create a new fragment.
@@ -234,7 +235,7 @@ public class MainActivity extends BaseActivity {
 			case R.id.nav_home:
 				loadUserInfo();
 				setTitleText(R.string.nav_home);
-				setActionDrawables(null,getResources().getDrawable(R.drawable.nav_menu), null, null, getResources().getDrawable(R.drawable.nav_home_sync));	
+				setHeaderButtons(null,getResources().getDrawable(R.drawable.nav_menu), null, null, getResources().getDrawable(R.drawable.nav_home_sync));	
 				slidingMenu.f();
 				hideAllFragments();
 				fragmentTransaction.show(pedometerFragment).commit();
@@ -253,7 +254,7 @@ public class MainActivity extends BaseActivity {
 			case R.id.nav_history:
 				loadUserInfo();
 				setTitleText(R.string.nav_history);
-				setActionDrawables(null,getResources().getDrawable(R.drawable.nav_menu), null, null, null); 
+				setHeaderButtons(null,getResources().getDrawable(R.drawable.nav_menu), null, null, null); 
 				slidingMenu.f();
 				hideAllFragments();
 				fragmentTransaction.show(historyFragment).commit();
@@ -272,7 +273,7 @@ public class MainActivity extends BaseActivity {
 			case R.id.nav_sleep_history:
 				loadUserInfo();
 				setTitleText(R.string.nav_sleep_history);
-				setActionDrawables(null,getResources().getDrawable(R.drawable.nav_menu), null, null, null); 
+				setHeaderButtons(null,getResources().getDrawable(R.drawable.nav_menu), null, null, null); 
 				slidingMenu.f();
 				hideAllFragments();
 				fragmentTransaction.show(sleepHistoryFragment).commit(); 
@@ -299,7 +300,7 @@ public class MainActivity extends BaseActivity {
 					AccountHelper.getInstance().showLogin(activityContext);
 				} else {
 					setTitleText(R.string.nav_friends);
-					setActionDrawables(null,getResources().getDrawable(R.drawable.nav_menu), null, null, null);
+					setHeaderButtons(null,getResources().getDrawable(R.drawable.nav_menu), null, null, null);
 					slidingMenu.f();
 					hideAllFragments();
 					fragmentTransaction.show(friendRankFragment).commit();
@@ -320,7 +321,7 @@ public class MainActivity extends BaseActivity {
 				loadUserInfo();
 				setTitleText(R.string.nav_sleep);
 
-				setActionDrawables(null,
+				setHeaderButtons(null,
 						getResources().getDrawable(R.drawable.nav_menu), null, null,
 						getResources().getDrawable(R.drawable.nav_sleep_sync));
 				slidingMenu.f();
@@ -347,7 +348,7 @@ public class MainActivity extends BaseActivity {
 				startActivity(sIntent);
 				this.overridePendingTransition(R.anim.activity_enter,R.anim.activity_exit);
 				break;
-			case R.id.action_right_img:
+			case R.id.header_right_button:
 				// What the right action image does depends on the visible tab. The checks run in
 				// order: pedometer, then friend rank, then sleep. Any other tab ignores the tap.
 				if (!pedometerFragment.isHidden()) {
@@ -387,8 +388,9 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);		
 		showSyncDialog();
 		setTitleText(R.string.nav_home); 
-		setActionDrawables(null,getResources().getDrawable(R.drawable.nav_menu), null, null, getResources().getDrawable(R.drawable.nav_home_sync));	
-		setActionListener(this); 
+		setHeaderButtons(null,getResources().getDrawable(R.drawable.nav_menu), null, null, getResources().getDrawable(R.drawable.nav_home_sync));	
+		setHeaderClickListener(this);
+		refreshView = findViewById(R.id.header_right_button); 
 		setContentView(R.layout.activity_main); 
 		
 		dataManager = PedometerDao.getInstance(activityContext);
@@ -451,7 +453,7 @@ public class MainActivity extends BaseActivity {
 		navHistory.setBackgroundResource(R.drawable.tab_item_bg);
 		navFriends.setBackgroundResource(R.drawable.tab_item_bg);
 		navSleep.setBackgroundResource(R.drawable.tab_item_bg);
-		navHistory.setBackgroundResource(R.drawable.tab_item_bg);
+		navSleepHistory.setBackgroundResource(R.drawable.tab_item_bg);
 		homeIndicator.setVisibility(View.VISIBLE);
 		historyIndicator.setVisibility(View.INVISIBLE);
 		friendsIndicator.setVisibility(View.INVISIBLE);
@@ -480,13 +482,15 @@ public class MainActivity extends BaseActivity {
 	
 
 	/**
-	 * Every back key-down is consumed here. The activity finishes only when two presses come
+	 * A back key-down with the menu or the popup open goes on to onBackPressed, which closes it.
+	 * Any other one is consumed here. The activity finishes only when two presses come
 	 * within 2000 ms. Presses at 0 and 1500 ms exit, while 0 and 2500 ms show the toast again.
 	 * Since lastBackPressTime starts at 0, the first press always shows the toast.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {  
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+				&& !((null != slidingMenu && slidingMenu.h()) || (popupWindow != null && popupWindow.isShowing()))) {  
 			if((System.currentTimeMillis()-lastBackPressTime)>2000){   
 				Toast.makeText(getApplicationContext(), R.string.tap_again_to_exit, Toast.LENGTH_SHORT).show();
 				lastBackPressTime = System.currentTimeMillis();

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.elmevel.login_sdk.util.ExecutorServiceUtil;
 import com.elmevel.login_sdk.util.Logger;
-import com.elmevel.pedometer.dao.PedometerDao;
+import com.elmevel.pedometer.db.PedometerDao;
 import com.elmevel.pedometer.model.PedometerRecord;
 
 final class MainCommandReceiver extends BroadcastReceiver {
@@ -27,7 +27,7 @@ final class MainCommandReceiver extends BroadcastReceiver {
         } else if (updateFlag == 2) {
             Logger.i("MainActivity",
                     "收到登录成功的Broadcast,开始下载服务器计步器数据");
-            activity.queryLoginTime(0L);
+            activity.downloadPedometers(0L);
         } else {
             String uploadJson = intent.getStringExtra("pedometerJsonUpload");
             PedometerRecord pedometer = JSON.parseObject(uploadJson, PedometerRecord.class);

@@ -39,13 +39,13 @@ final class MainMessageHandler extends Handler {
                 activity.sendOrderedBroadcast(updateIntent, action);
                 break;
             case 2:
-                activity.loadDate();
+                activity.loadLocalData();
                 break;
             case 3:
                 if (activity.weekRecord != null) {
                     Logger.i("MainActivity",
                             "上传一个计步数据" + activity.weekRecord.toString());
-                    if (activity.weekRecord.steps != 0) {
+                    if (activity.weekRecord.step != 0) {
                         Logger.i("MainActivity",
                                 "步数非0的的计步数据" + activity.weekRecord.toString());
                     }
@@ -60,7 +60,7 @@ final class MainMessageHandler extends Handler {
                     Logger.i("MainActivity",
                             "全部UploadId为null的行,已经上传完毕,结束迭代广播.");
                     // 结束广播
-                    activity.uploadStop();
+                    activity.syncData();
                 }
 
                 break;
@@ -69,18 +69,18 @@ final class MainMessageHandler extends Handler {
                         LoginPreferences.getInstance(activity.activityContext).getDeviceId(),
                         LoginPreferences.getInstance(activity.activityContext).getUserId(),
                         LoginPreferences.getInstance(activity.activityContext).getCheckKey(),
-                        activity.monthRecord.steps + "",
-                        activity.yearRecord.steps + "",
-                        activity.stepRecord.distance + "",
-                        activity.sleepRecord.distance + "",
-                        activity.calorieRecord.calories + "",
-                        activity.distanceRecord.calories + "",
-                        activity.monthRecord.time + "",
-                        activity.yearRecord.time + "",
-                        activity.stepRecord.time + "",
-                        activity.sleepRecord.time + "",
-                        activity.calorieRecord.time + "",
-                        activity.distanceRecord.time + ""
+                        activity.monthRecord.step + "",
+                        activity.yearRecord.step + "",
+                        activity.stepRecord.floor + "",
+                        activity.sleepRecord.floor + "",
+                        activity.calorieRecord.kcal + "",
+                        activity.distanceRecord.kcal + "",
+                        activity.monthRecord.beginTime + "",
+                        activity.yearRecord.beginTime + "",
+                        activity.stepRecord.beginTime + "",
+                        activity.sleepRecord.beginTime + "",
+                        activity.calorieRecord.beginTime + "",
+                        activity.distanceRecord.beginTime + ""
                 };
 
                 SummaryUploadTask uploadTask = new SummaryUploadTask(this, params);
@@ -88,7 +88,7 @@ final class MainMessageHandler extends Handler {
                 break;
             case 6:
                 long proDate = (Long) msg.obj;
-                activity.queryLoginTime(proDate);
+                activity.downloadPedometers(proDate);
                 break;
             case 7:
                 Intent recvIntent2 = new Intent();

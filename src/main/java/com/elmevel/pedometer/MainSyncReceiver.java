@@ -41,7 +41,7 @@ final class MainSyncReceiver extends BroadcastReceiver {
             if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
                 switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1)) {
                     case BluetoothAdapter.STATE_OFF:
-                        activity.disconnectAllDevice();
+                        activity.removeBleFragment();
                         break;
                     case BluetoothAdapter.STATE_ON:
                         activity.initBleFragment();
@@ -52,7 +52,7 @@ final class MainSyncReceiver extends BroadcastReceiver {
         if ("com.elmevel.pedometer.ACTION_VALUE_CHANGE".equals(action) && intent.getBooleanExtra("upload", false)) {
             if (!TextUtils.isEmpty(LoginPreferences.getInstance(activity.activityContext).getUserId())) {
                 Logger.i("MainActivity", "同步完成,用户已经登录过,开始上传计步数据");
-                activity.loadDate();
+                activity.loadLocalData();
             } else {
                 Logger.i("MainActivity", "同步完成,用户还没登录,不上传计步数据");
             }

@@ -12,14 +12,14 @@ final class OtaAlertRunnable implements Runnable {
 	}
 
 	/**
-	 * Fills name, version and description into the update message. The click listener receives the
+	 * Fills version name, release date and description into the update message. The click listener receives the
 	 * update URL, and the tag identifies the dialog in the fragment manager.
 	 */
 	public final void run() {
 		new AlertDialogFragment(
 				host.fragment.getString(0x7f070085), String.format(
 						host.fragment.getString(0x7f070086), new Object[] {
-								info.name, info.version, info.description }), host.fragment
+								info.versionName, info.releaseDate, info.description }), host.fragment
 						.getString(0x7f070087), host.fragment
 						.getString(0x7f070088),
 				new BLEGoogleOtaClickListener(this, updateUrl))

@@ -20,7 +20,7 @@ final class OtaDialogClickListener
         switch (view.getId())
         {
         case 2131099731: 
-            BLESamsung200Fragment.access$1400(dialogRunner.firmwareThread.fragment, apkUrl);
+            dialogRunner.firmwareThread.fragment.startOtaUpdate(apkUrl);
             return;
         }
     }

@@ -20,7 +20,7 @@ final class OtaDialogRunnable
     public final void run()
     {
         (new AlertDialogFragment(firmwareThread.fragment.getString(R.string.updateDialogTitle)
-        	,String.format(firmwareThread.fragment.getString(R.string.updateDialogMessage), info.versionName, info.publishDate, info.description)
+        	,String.format(firmwareThread.fragment.getString(R.string.updateDialogMessage), info.versionName, info.releaseDate, info.description)
             ,firmwareThread.fragment.getString(R.string.positiveDialogButtonUpdate)
             ,firmwareThread.fragment.getString(R.string.negativeDialogButtonUpdate)
             ,new OtaDialogClickListener(this, apkUrl)))

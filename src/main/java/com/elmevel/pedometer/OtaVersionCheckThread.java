@@ -17,12 +17,12 @@ final class OtaVersionCheckThread extends Thread {
     public final void run() {
         FirmwareInfo firmwareInfo = DayFormatter.fetchFirmwareInfo(String
                 .format("http://update.example/bloc//ota/%1s/%2s/version.xml",
-                        fragment.deviceInfo.type, fragment.deviceInfo.model).toLowerCase(Locale.UK));
-        Pattern pattern = Pattern.compile("[0-9]*");
-        if (pattern.matcher(fragment.deviceInfo.version).matches()) {
-            if (firmwareInfo.version > Long.parseLong(fragment.deviceInfo.version)) {
+                        fragment.deviceInfo.manufacturer, fragment.deviceInfo.model).toLowerCase(Locale.UK));
+        Pattern pattern = Pattern.compile("[0-9]+");
+        if (pattern.matcher(fragment.deviceInfo.firmwareVersion).matches()) {
+            if (firmwareInfo.versionCode > Long.parseLong(fragment.deviceInfo.firmwareVersion)) {
                 String updateFileUrl = String.format("http://update.example/bloc//ota/%1s/%2s/%3s",
-                        fragment.deviceInfo.type, fragment.deviceInfo.model, firmwareInfo.fileName).toLowerCase(Locale.UK);
+                        fragment.deviceInfo.manufacturer, fragment.deviceInfo.model, firmwareInfo.fileName).toLowerCase(Locale.UK);
                 fragment.getActivity().runOnUiThread(new OtaAlertRunnable(this, firmwareInfo, updateFileUrl));
             }
         }

@@ -18,14 +18,14 @@ final class OtaVersionCheckThread2 extends Thread {
         FirmwareInfo firmwareinfo = DayFormatter.fetchFirmwareInfo((String.format(
                 "http://updates.example/bloc//ota/%1s/%2s/version.xml",
                 new Object[] {
-                        fragment.deviceInfo.vendor, fragment.deviceInfo.model
+                        fragment.deviceInfo.manufacturer, fragment.deviceInfo.model
                 })).toLowerCase(Locale.UK));
         if (Pattern.compile("[0-9]+").matcher(fragment.deviceInfo.firmwareVersion).matches()
                 && firmwareinfo.versionCode > Long.parseLong(fragment.deviceInfo.firmwareVersion)) {
             String s = String.format(
                     "http://updates.example/bloc//ota/%1s/%2s/%3s",
                     new Object[] {
-                            fragment.deviceInfo.vendor, fragment.deviceInfo.model,
+                            fragment.deviceInfo.manufacturer, fragment.deviceInfo.model,
                             firmwareinfo.fileName
                     }).toLowerCase(Locale.UK);
             fragment.getActivity().runOnUiThread(

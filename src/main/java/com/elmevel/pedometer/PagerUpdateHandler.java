@@ -14,7 +14,7 @@ final class PagerUpdateHandler extends Handler {
 	 */
 	public final void handleMessage(Message message) {
 		try {
-			fragment.dataList = PedometerFragment.access$1200(fragment,
+			fragment.dataList = PedometerFragment.buildPages(fragment,
 					fragment.recordList);
 			fragment.pagerAdapter = new PedometerPagerAdapter(fragment);
 			// Clears the old views before setting the new adapter, so stale pages don't stay

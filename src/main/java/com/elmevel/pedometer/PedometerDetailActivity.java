@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elmevel.login_sdk.util.ExecutorServiceUtil;
-import com.elmevel.pedometer.dao.PedometerDao;
+import com.elmevel.pedometer.db.PedometerDao;
 import com.elmevel.pedometer.model.PedometerRecord;
 import com.elmevel.pedometer.util.DayFormatter;
 
@@ -49,8 +49,8 @@ public class PedometerDetailActivity extends BaseActivity {
 		org.achartengine.b.d series = new org.achartengine.b.d(context.getString(R.string.chart_step_series));
 		int size = list.size();
 		for (int i = 0; i < size + 1; i++) {
-			series.a(i, i < size && ((PedometerRecord) list.get(i)).steps != 0
-					? ((PedometerRecord) list.get(i)).steps : Double.MAX_VALUE);
+			series.a(i, i < size && ((PedometerRecord) list.get(i)).step != 0
+					? ((PedometerRecord) list.get(i)).step : Double.MAX_VALUE);
 		}
 		dataset.a(series);
 		return dataset;
@@ -66,8 +66,8 @@ public class PedometerDetailActivity extends BaseActivity {
 		// as well.
 		int maxSteps = 0;
 		for (int i = 0; i < size; i++) {
-			maxSteps = ((PedometerRecord) list.get(i)).steps > maxSteps
-					? ((PedometerRecord) list.get(i)).steps : maxSteps;
+			maxSteps = ((PedometerRecord) list.get(i)).step > maxSteps
+					? ((PedometerRecord) list.get(i)).step : maxSteps;
 		}
 		String xTitle = context.getString(R.string.chart_step_axis);
 		double xMax = list.size();
@@ -132,7 +132,7 @@ public class PedometerDetailActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.main_left:
+		case R.id.header_left_button:
 			finish();
 			break;
 		default:
@@ -144,9 +144,9 @@ public class PedometerDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText(R.string.title_pedometer_detail);
-		setTitleButtons(getString(R.string.back), null,
+		setHeaderButtons(getString(R.string.back), null,
 				getResources().getDrawable(R.drawable.back), null, null);
-		setTitleClickListener(this);
+		setHeaderClickListener(this);
 		setContentView(R.layout.activity_pedometer_detail);
 		context = this;
 		// This is 0 when the extra is missing, which is the epoch instant.

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elmevel.login_sdk.util.ExecutorServiceUtil;
-import com.elmevel.pedometer.dao.PedometerDao;
+import com.elmevel.pedometer.db.PedometerDao;
 import com.elmevel.pedometer.model.PedometerRecord;
 import com.elmevel.pedometer.util.DayFormatter;
 
@@ -107,7 +107,7 @@ public class PedometerFragment extends BaseFragment {
 			TextView calorieTextView = (TextView) page.findViewById(R.id.calorie_text);
 			TextView titleView = (TextView) page.findViewById(R.id.day_title);
 			ImageView iconView = (ImageView) page.findViewById(R.id.calorie_icon);
-			Date date = new Date(record.time);
+			Date date = new Date(record.beginTime);
 			String weekday = String.format(Locale.getDefault(), "%ta", date);
 			String month = String.format(Locale.getDefault(), "%tm", date);
 			String day = String.format(Locale.getDefault(), "%te", date);
@@ -125,11 +125,11 @@ public class PedometerFragment extends BaseFragment {
 					// the tags hold the record's steps, calories and sleep as base values. If
 					// several records fall on today, the last page built wins.
 					fragment.stepsView = stepsView;
-					fragment.stepsView.setTag(Integer.valueOf(record.steps));
+					fragment.stepsView.setTag(Integer.valueOf(record.step));
 					fragment.caloriesView = caloriesView;
-					fragment.caloriesView.setTag(Float.valueOf(record.calories));
+					fragment.caloriesView.setTag(Float.valueOf(record.kcal));
 					fragment.sleepView = sleepView;
-					fragment.sleepView.setTag(Integer.valueOf(record.sleep));
+					fragment.sleepView.setTag(Integer.valueOf(record.floor));
 					fragment.calorieTextView = calorieTextView;
 					fragment.iconView = iconView;
 					showWeekday = false;
@@ -149,15 +149,15 @@ public class PedometerFragment extends BaseFragment {
 				dayView.setText(weekday);
 			}
 			dateView.setText(month + "月" + DayFormatter.formatDay(day) + "日");
-			sleepView.setText(String.valueOf(record.sleep));
-			stepsView.setText(String.valueOf(record.steps));
-			prevView.setOnClickListener(new PrevClickListener(fragment));
-			nextView.setOnClickListener(new NextClickListener(fragment));
-			dayView.setOnClickListener(new DayLabelClickListener(fragment));
-			dateView.setOnClickListener(new DateClickListener(fragment));
-			titleView.setOnClickListener(new TitleClickListener(fragment));
-			detailView.setOnClickListener(new DetailClickListener(fragment, record));
-			iconView.setImageResource(fragment.updateCalorieView(record.calories, icons, calorieTextView));
+			sleepView.setText(String.valueOf(record.floor));
+			stepsView.setText(String.valueOf(record.step));
+			prevView.setOnClickListener(new PreviousPageClickListener(fragment));
+			nextView.setOnClickListener(new NextPageClickListener(fragment));
+			dayView.setOnClickListener(new LastPageClickListener(fragment));
+			dateView.setOnClickListener(new LatestPageClickListener(fragment));
+			titleView.setOnClickListener(new NoOpClickListener(fragment));
+			detailView.setOnClickListener(new PedometerItemClickListener(fragment, record));
+			iconView.setImageResource(fragment.updateCalorieView(record.kcal, icons, calorieTextView));
 			pages.add(page);
 		}
 		return pages;

@@ -24,6 +24,6 @@ final class RefuseClickListener
     @Override
     public final void onClick(View view)
     {
-        FriendAskActivity.access$1700(adapter.activity, request.getRequestId());
+        adapter.activity.deleteRequest(request.getRequestId());
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONException;
 
 /**
  * Refuses the friend requests in ids. On success it reloads the request list through
- * refreshRequests.
+ * loadRequests.
  */
 final class RefuseFriendRequestTask extends BaseActivity.WeakAsyncTask
 {
@@ -69,7 +69,7 @@ final class RefuseFriendRequestTask extends BaseActivity.WeakAsyncTask
         if (friendrequestrefuse != null && friendrequestrefuse.getCode() == 0)
         {
             PromptManager.showToastTest(activity.appContext, "\u5FFD\u7565");
-            activity.refreshRequests();
+            activity.loadRequests();
         } else
         if (friendrequestrefuse != null)
         {

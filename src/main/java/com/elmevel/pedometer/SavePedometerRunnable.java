@@ -21,6 +21,9 @@ final class SavePedometerRunnable implements Runnable {
 	 */
 	public final void run() {
 		List<Pedometer> pedometers = download.getPedometers();
+		if (pedometers == null) {
+			return;
+		}
 		for (Pedometer pedometer : pedometers) {
 			Logger.i("MainActivity", (new StringBuilder("登录后下载的数据: ")).append(pedometer)
 					.toString());

@@ -14,7 +14,7 @@ final class SendBeginTimeRunnable implements Runnable {
 	 * Reads the begin time off the UI thread and passes it as a Long in what 6.
 	 */
 	public final void run() {
-		long l = task.activity.dataManager.getDownloadBeginTime();
+		long l = task.activity.dataManager.getPedometerDownLoadBeginTime();
 		Logger.i("MainActivity", "pedometerDownLoadBeginTime = " + l);
 		Message message = Message.obtain();
 		message.what = 6;

@@ -70,7 +70,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.main_left:
+        case R.id.header_left_button:
             finish();
             break;
         default:
@@ -83,9 +83,9 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
         super.onCreate(savedInstanceState);
         // 设置titleBar参数
         setTitleText(R.string.title_settings);
-        setTitleButtons(getString(R.string.back), null,
+        setHeaderButtons(getString(R.string.back), null,
                 getResources().getDrawable(com.elmevel.pedometer.R.drawable.back), null, null);
-        setTitleClickListener(this);
+        setHeaderClickListener(this);
         setContentView(R.layout.activity_settings);
         // Must be set before the adapters are built, since onBindView reads it.
         settingsStore = StepPreferences.getInstance(this);
@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
             // group.
             String viewName = "cornerListView" + (i + 1);
             int viewId = getResources().getIdentifier(viewName, "id", getPackageName());
-            if (viewId == -1)
+            if (viewId == 0)
                 throw new RuntimeException("R.id." + viewName + " is not found.");
             CornerListView listView = (CornerListView) findViewById(viewId);
             CornerListAdapter adapter = new CornerListAdapter(SettingActivity.this,

@@ -13,7 +13,7 @@ final class SettingCheckedListener implements CompoundButton.OnCheckedChangeList
 	 */
 	public final void onCheckedChanged(CompoundButton compoundbutton,
 			boolean flag) {
-		activity.settingsStore.setEnabled(flag);
+		activity.settingsStore.setRemoteSync(flag);
 	}
 
 	final SettingActivity activity;

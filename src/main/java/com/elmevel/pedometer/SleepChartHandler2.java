@@ -22,13 +22,13 @@ final class SleepChartHandler2 extends Handler {
     @Override
     public final void handleMessage(Message message) {
         try {
-            org.achartengine.c.d chartdataset = SleepHistoryFragment.buildChartDataset(
+            org.achartengine.c.d chartdataset = SleepHistoryFragment.access$1300(
                     fragment, fragment.context, fragment.records);
             Context context = fragment.context;
             SleepHistoryFragment sleephistoryfragment = fragment;
-            org.achartengine.b_2 chartview = org.achartengine.a_2.a(
+            org.achartengine.b_2 chartview = org.achartengine.ChartFactory.a(
                     context,
-                    SleepHistoryFragment.buildChartRenderer(fragment.context,
+                    SleepHistoryFragment.access$1200(fragment.context,
                             fragment.records), chartdataset, c.DEFAULT);
             chartview.setOnClickListener(new ChartPointClickListener(this,
                     chartview));
@@ -46,7 +46,7 @@ final class SleepChartHandler2 extends Handler {
                                 ((PedometerRecord) fragment.records.get(i)).beginTime)));
                 fragment.caloriesView.setText((new StringBuilder(
                         String.valueOf(((PedometerRecord) fragment.records
-                                .get(i)).calories))));
+                                .get(i)).kcal))));
                 int j = (int) (((PedometerRecord) fragment.records.get(i)).duration / 1000L);
                 String s;
                 if (j / 3600 < 10)

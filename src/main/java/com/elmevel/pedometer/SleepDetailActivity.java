@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elmevel.login_sdk.util.ExecutorServiceUtil;
-import com.elmevel.pedometer.dao.PedometerDao;
+import com.elmevel.pedometer.db.PedometerDao;
 import com.elmevel.pedometer.model.PedometerRecord;
 import com.elmevel.pedometer.util.DayFormatter;
 
@@ -49,8 +49,8 @@ public class SleepDetailActivity extends BaseActivity {
 		org.achartengine.b.d series = new org.achartengine.b.d(context.getString(R.string.chart_sleep_series));
 		int size = list.size();
 		for (int i = 0; i < size + 1; i++) {
-			series.a(i, i < size && ((PedometerRecord) list.get(i)).steps != 0
-					? ((PedometerRecord) list.get(i)).steps : Double.MAX_VALUE);
+			series.a(i, i < size && ((PedometerRecord) list.get(i)).step != 0
+					? ((PedometerRecord) list.get(i)).step : Double.MAX_VALUE);
 		}
 		dataset.a(series);
 		return dataset;
@@ -65,8 +65,8 @@ public class SleepDetailActivity extends BaseActivity {
 		// Stays 0 for an empty list, which makes the upper value below 0 too.
 		int maxValue = 0;
 		for (int i = 0; i < size; i++) {
-			maxValue = ((PedometerRecord) list.get(i)).steps > maxValue
-					? ((PedometerRecord) list.get(i)).steps : maxValue;
+			maxValue = ((PedometerRecord) list.get(i)).step > maxValue
+					? ((PedometerRecord) list.get(i)).step : maxValue;
 		}
 		String xTitle = context.getString(R.string.chart_sleep_axis);
 		double xMax = list.size();
@@ -129,7 +129,7 @@ public class SleepDetailActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.main_left:
+		case R.id.header_left_button:
 			finish();
 			break;
 		default:
@@ -141,9 +141,9 @@ public class SleepDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText(R.string.title_sleep_detail);
-		setTitleButtons(getString(R.string.back), null,
+		setHeaderButtons(getString(R.string.back), null,
 				getResources().getDrawable(R.drawable.back), null, null);
-		setTitleClickListener(this);
+		setHeaderClickListener(this);
 		setContentView(R.layout.activity_sleep_detail);
 		context = this;
 		// This is 0 when the extra is missing.

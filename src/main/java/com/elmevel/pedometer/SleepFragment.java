@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elmevel.login_sdk.util.ExecutorServiceUtil;
-import com.elmevel.pedometer.dao.PedometerDao;
+import com.elmevel.pedometer.db.PedometerDao;
 import com.elmevel.pedometer.model.PedometerRecord;
 import com.elmevel.pedometer.util.DayFormatter;
 
@@ -48,8 +48,8 @@ public class SleepFragment extends BaseFragment
 
     public SleepFragment()
     {
-        uiHandler = new SleepChartHandler(this);
-        syncReceiver = new SleepSyncReceiver(this);
+        uiHandler = new SleepFragmentHandler(this);
+        syncReceiver = new SleepFragmentReceiver(this);
     }
 
     // Builds one page view per record; the page for today also keeps its views in the fragment
@@ -57,7 +57,7 @@ public class SleepFragment extends BaseFragment
     static List access$1200(SleepFragment fragment, List records)
     {
         TypedArray typedArray = fragment.getResources().obtainTypedArray(2131361794);
-        DayFormatter.readTypedArray(typedArray);
+        DayFormatter.getResourceIds(typedArray);
         typedArray.recycle();
         List pages = new ArrayList();
         for (Object item : records)
@@ -77,7 +77,7 @@ public class SleepFragment extends BaseFragment
             TextView moreLabel = (TextView)page.findViewById(2131099819);
             ImageView iconView = (ImageView)page.findViewById(2131099822);
             page.findViewById(2131099827);
-            Date date = new Date(record.time);
+            Date date = new Date(record.beginTime);
             String weekday = String.format(Locale.getDefault(), "%ta", date);
             String month = String.format(Locale.getDefault(), "%tm", date);
             String day = String.format(Locale.getDefault(), "%te", date);
@@ -92,9 +92,9 @@ public class SleepFragment extends BaseFragment
                 {
                     dayLabel.setText("\u4eca\u5929");
                     fragment.scoreView = valueLabel;
-                    fragment.scoreView.setTag(Integer.valueOf(record.steps));
+                    fragment.scoreView.setTag(Integer.valueOf(record.step));
                     fragment.durationView = titleLabel;
-                    fragment.durationView.setTag(Float.valueOf(record.calories));
+                    fragment.durationView.setTag(Float.valueOf(record.kcal));
                     fragment.dateView = extraLabel;
                     fragment.sleepIcon = iconView;
                     showWeekday = false;
@@ -111,16 +111,16 @@ public class SleepFragment extends BaseFragment
             if (showWeekday)
                 dayLabel.setText(weekday);
             dateLabel.setText(String.valueOf(month) + "\u6708" + DayFormatter.formatDay(day) + "\u65e5");
-            valueLabel.setText(String.valueOf(record.steps));
+            valueLabel.setText(String.valueOf(record.step));
             int seconds = (int)(record.duration / 1000L);
             int hours = seconds / 3600;
             hoursLabel.setText(hours < 10 ? "0" + hours : "" + hours);
-            detailLayout.setOnClickListener(new SleepRecordClickListener(fragment, record));
-            previousButton.setOnClickListener(new SleepPreviousClickListener(fragment));
-            nextButton.setOnClickListener(new SleepNextClickListener(fragment));
-            dayLabel.setOnClickListener(new SleepDayClickListener(fragment));
-            dateLabel.setOnClickListener(new SleepDateClickListener(fragment));
-            moreLabel.setOnClickListener(new SleepMoreClickListener(fragment));
+            detailLayout.setOnClickListener(new SleepDetailClickListener(fragment, record));
+            previousButton.setOnClickListener(new PreviousPageClickListener2(fragment));
+            nextButton.setOnClickListener(new NextPageClickListener2(fragment));
+            dayLabel.setOnClickListener(new LatestPageClickListener2(fragment));
+            dateLabel.setOnClickListener(new LatestPageScrollClickListener(fragment));
+            moreLabel.setOnClickListener(new EmptyClickListener(fragment));
             pages.add(page);
         }
         return pages;

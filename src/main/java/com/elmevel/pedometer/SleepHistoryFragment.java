@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elmevel.login_sdk.util.ExecutorServiceUtil;
-import com.elmevel.pedometer.dao.PedometerDao;
+import com.elmevel.pedometer.db.PedometerDao;
 import com.elmevel.pedometer.model.PedometerRecord;
 import com.elmevel.pedometer.util.DayFormatter;
 
@@ -45,7 +45,7 @@ public class SleepHistoryFragment extends BaseFragment
     public SleepHistoryFragment()
     {
         uiHandler = new SleepChartHandler2(this);
-        syncReceiver = new SleepHistorySyncReceiver(this);
+        syncReceiver = new SleepHistoryReceiver(this);
     }
 
     // One chart point per record plus a trailing empty slot; missing values use Double.MAX_VALUE
@@ -57,8 +57,8 @@ public class SleepHistoryFragment extends BaseFragment
         for (int index = 0; index < count + 1; index++)
         {
             double value = Double.MAX_VALUE;
-            if (index < count && ((PedometerRecord)records.get(index)).steps != 0)
-                value = ((PedometerRecord)records.get(index)).steps;
+            if (index < count && ((PedometerRecord)records.get(index)).step != 0)
+                value = ((PedometerRecord)records.get(index)).step;
             series.a(index, value);
         }
         dataset.a(series);
@@ -72,7 +72,7 @@ public class SleepHistoryFragment extends BaseFragment
         int count = records.size();
         for (int index = 0; index < count; index++)
         {
-            int steps = ((PedometerRecord)records.get(index)).steps;
+            int steps = ((PedometerRecord)records.get(index)).step;
             if (steps > maxSteps)
                 maxSteps = steps;
         }
@@ -96,14 +96,14 @@ public class SleepHistoryFragment extends BaseFragment
         renderer.a(Paint.Align.CENTER);
         renderer.b(Paint.Align.RIGHT);
         renderer.G();
-        renderer.e((float)DayFormatter.dip2px(context, 16));
-        renderer.a((float)DayFormatter.dip2px(context, 20));
-        renderer.b((float)DayFormatter.dip2px(context, 12));
-        renderer.c((float)DayFormatter.dip2px(context, 15));
+        renderer.e((float)DayFormatter.dpToPx(context, 16));
+        renderer.a((float)DayFormatter.dpToPx(context, 20));
+        renderer.b((float)DayFormatter.dpToPx(context, 12));
+        renderer.c((float)DayFormatter.dpToPx(context, 15));
         int[] margins = new int[4];
-        margins[0] = DayFormatter.dip2px(context, 20);
-        margins[1] = DayFormatter.dip2px(context, 32);
-        margins[2] = DayFormatter.dip2px(context, 30);
+        margins[0] = DayFormatter.dpToPx(context, 20);
+        margins[1] = DayFormatter.dpToPx(context, 32);
+        margins[2] = DayFormatter.dpToPx(context, 30);
         renderer.a(margins);
         renderer.a(true);
         renderer.ad();
@@ -113,7 +113,7 @@ public class SleepHistoryFragment extends BaseFragment
         org.achartengine.c.f seriesRenderer = new org.achartengine.c.f();
         seriesRenderer.a(fragment.getResources().getColor(2131034133));
         seriesRenderer.l();
-        seriesRenderer.a((float)DayFormatter.dip2px(context, 12));
+        seriesRenderer.a((float)DayFormatter.dpToPx(context, 12));
         renderer.a(seriesRenderer);
         int labelCount = records.size();
         for (int index = 0; index < labelCount + 1; index++)
@@ -121,7 +121,7 @@ public class SleepHistoryFragment extends BaseFragment
             String label = "";
             if (index < labelCount)
                 label = new SimpleDateFormat("MM-dd", Locale.getDefault())
-                        .format(new Date(((PedometerRecord)records.get(index)).time));
+                        .format(new Date(((PedometerRecord)records.get(index)).beginTime));
             renderer.a(index, label);
         }
         return renderer;

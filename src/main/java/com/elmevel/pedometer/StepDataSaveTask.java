@@ -2,7 +2,7 @@ package com.elmevel.pedometer;
 
 import android.content.Intent;
 
-import com.elmevel.pedometer.dao.PedometerDao;
+import com.elmevel.pedometer.db.PedometerDao;
 
 final class StepDataSaveTask implements Runnable {
     private final PedometerDao manager;

@@ -17,20 +17,20 @@ final class TimeRangeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.dialog_cancel:
-                activity.confirmCount = 0;
-                activity.beginTime = 0;
-                activity.endTime = 0;
+                activity.backPressCount = 0;
+                activity.fromTime = 0;
+                activity.toTime = 0;
                 if (activity.popupWindow != null
                         && activity.popupWindow.isShowing()) {
                     activity.popupWindow.cancelPopupWindow();
                 }
                 break;
             case R.id.dialog_ok:
-                activity.confirmCount++;
-                if (1 == activity.confirmCount) {
+                activity.backPressCount++;
+                if (1 == activity.backPressCount) {
                     // 确定了第一个时间
                     String str = activity.datePopup.getValue();
-                    activity.beginTime = activity.parseTime(str, "yyyy-MM-dd HH:mm");
+                    activity.fromTime = activity.parseTime(str, "yyyy-MM-dd HH:mm");
                     Logger.i("MainActivity", "begin  = " + str);
                     if (activity.popupWindow != null
                             && activity.popupWindow.isShowing()) {
@@ -40,28 +40,28 @@ final class TimeRangeClickListener implements View.OnClickListener {
                     activity.handler.postDelayed(new TimeRangeDelayTask(this), 50);
                 }
 
-                if (2 == activity.confirmCount) {
+                if (2 == activity.backPressCount) {
                     // 确定了第二个时间
                     String str2 = activity.datePopup.getValue();
                     Logger.i("MainActivity", "end = " + str2);
-                    activity.endTime = activity.parseTime(str2, "yyyy-MM-dd HH:mm");
+                    activity.toTime = activity.parseTime(str2, "yyyy-MM-dd HH:mm");
                     if (activity.popupWindow != null
                             && activity.popupWindow.isShowing()) {
                         activity.popupWindow.cancelPopupWindow();
                     }
-                    Logger.i("MainActivity", "beginTime = " + activity.beginTime
-                            + " endTime = " + activity.endTime);
-                    if (activity.endTime <= activity.beginTime) {
+                    Logger.i("MainActivity", "beginTime = " + activity.fromTime
+                            + " endTime = " + activity.toTime);
+                    if (activity.toTime <= activity.fromTime) {
                         // 上床时间必须小于起床时间
                         PromptManager.showToast(activity.activityContext,
                                 "上床时间,必须小于起床时间");
                     } else {
-                        ExecutorServiceUtil.getInstance().execute(new TimeRangeTask(this));
+                        ExecutorServiceUtil.getInstance().execute(new SyncRunnable3(this, activity.fromTime, activity.toTime));
                     }
 
-                    activity.beginTime = 0;
-                    activity.endTime = 0;
-                    activity.confirmCount = 0;
+                    activity.fromTime = 0;
+                    activity.toTime = 0;
+                    activity.backPressCount = 0;
                 }
                 break;
         }

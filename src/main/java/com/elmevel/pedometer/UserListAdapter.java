@@ -74,7 +74,7 @@ final class UserListAdapter extends BaseAdapter
             userviewholder.addButton.setText("");
         else
             userviewholder.addButton.setText("\u52A0\u4E3A\u597D\u53CB");
-        FriendAddActivity.access$1400(activity, user.getAvatar(), userviewholder.avatar);
+        activity.loadAvatar(user.getAvatar(), userviewholder.avatar);
         // A new listener on each bind replaces the one left by the row's previous user.
         userviewholder.addButton.setOnClickListener(new AddFriendClickListener(this, user));
         return view1;

@@ -46,8 +46,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         String s = getIntent().getStringExtra("title");
         String s1 = getIntent().getStringExtra("url");
         setTitleText(s);
-        setNavigationButton(getString(0x7f07003d), null, getResources().getDrawable(0x7f02001d), null, null);
-        setOnNavigationClickListener(this);
+        setHeaderButtons(getString(0x7f07003d), null, getResources().getDrawable(0x7f02001d), null, null);
+        setHeaderClickListener(this);
         WebView webview = new WebView(this);
         WebSettings websettings = webview.getSettings();
         websettings.setJavaScriptEnabled(true);

@@ -2,10 +2,15 @@ package com.elmevel.pedometer.util;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.util.Xml;
 
 import com.elmevel.pedometer.model.FirmwareInfo;
 
+import org.xmlpull.v1.XmlPullParser;
+
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class DayFormatter {
 
@@ -35,9 +40,53 @@ public class DayFormatter {
         }
     }
 
-    /** Fetches and parses the firmware's version.xml; null when it can't be had. */
+    /**
+     * Fetches and parses the firmware's version.xml; null when it can't be had. The file holds one
+     * element per FirmwareInfo field:
+     * <pre>
+     * &lt;firmware&gt;
+     *     &lt;versionCode&gt;12&lt;/versionCode&gt;
+     *     &lt;versionName&gt;1.2&lt;/versionName&gt;
+     *     &lt;releaseDate&gt;2014-06-01&lt;/releaseDate&gt;
+     *     &lt;description&gt;Counts stairs&lt;/description&gt;
+     *     &lt;fileName&gt;p1_12.bin&lt;/fileName&gt;
+     * &lt;/firmware&gt;
+     * </pre>
+     */
     public static FirmwareInfo fetchFirmwareInfo(String url) {
-        // TODO(BLE helper): HTTP GET + XML parse
-        return null;
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(connection.getInputStream(), "UTF-8");
+            FirmwareInfo info = new FirmwareInfo();
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event != XmlPullParser.START_TAG) {
+                    continue;
+                }
+                String name = parser.getName();
+                if ("versionCode".equals(name)) {
+                    info.versionCode = Long.parseLong(parser.nextText().trim());
+                } else if ("versionName".equals(name)) {
+                    info.versionName = parser.nextText().trim();
+                } else if ("releaseDate".equals(name)) {
+                    info.releaseDate = parser.nextText().trim();
+                } else if ("description".equals(name)) {
+                    info.description = parser.nextText().trim();
+                } else if ("fileName".equals(name)) {
+                    info.fileName = parser.nextText().trim();
+                }
+            }
+            return info;
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
     }
 }

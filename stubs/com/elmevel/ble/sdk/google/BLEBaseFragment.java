@@ -1,0 +1,11 @@
+// Stand-in for the maker's BLE SDK (a device): the base fragment of the "google" BLE stack. The
+// simulated band answers the same way on every stack, so all the work is in BLEFragment.
+package com.elmevel.ble.sdk.google;
+
+import com.elmevel.ble.sdk.BLEFragment;
+
+public abstract class BLEBaseFragment extends BLEFragment {
+    public BLEBaseFragment(String[] serviceUuids) {
+        super(serviceUuids);
+    }
+}

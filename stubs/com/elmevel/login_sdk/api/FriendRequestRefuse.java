@@ -1,0 +1,5 @@
+// Replacement for the maker's login SDK: server answer with its code only.
+package com.elmevel.login_sdk.api;
+
+public class FriendRequestRefuse extends BaseResult {
+}

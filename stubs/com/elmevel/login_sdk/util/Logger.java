@@ -1,0 +1,22 @@
+// Replacement for the maker's login SDK: logging over android.util.Log.
+package com.elmevel.login_sdk.util;
+
+import android.util.Log;
+
+public class Logger {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
