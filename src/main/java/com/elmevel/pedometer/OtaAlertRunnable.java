@@ -12,7 +12,7 @@ final class OtaAlertRunnable implements Runnable {
 	}
 
 	/**
-	 * Fills version name, release date and description into the update message. The click listener receives the
+	 * Fills version, release date and description into the update message. The click listener receives the
 	 * update URL, and the tag identifies the dialog in the fragment manager.
 	 */
 	public final void run() {
