@@ -41,7 +41,8 @@ public class DayFormatter {
     }
 
     /**
-     * Fetches and parses the firmware's version.xml; null when it can't be had. The file holds one
+     * Fetches and parses the firmware's version.xml. When it can't be had, the result is empty
+     * (versionCode 0), so no update is offered. The file holds one
      * element per FirmwareInfo field:
      * <pre>
      * &lt;firmware&gt;
@@ -55,14 +56,14 @@ public class DayFormatter {
      */
     public static FirmwareInfo fetchFirmwareInfo(String url) {
         HttpURLConnection connection = null;
+        FirmwareInfo info = new FirmwareInfo();
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
+                return info;
             }
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(connection.getInputStream(), "UTF-8");
-            FirmwareInfo info = new FirmwareInfo();
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event != XmlPullParser.START_TAG) {
                     continue;
@@ -82,7 +83,7 @@ public class DayFormatter {
             }
             return info;
         } catch (Exception e) {
-            return null;
+            return new FirmwareInfo();
         } finally {
             if (connection != null) {
                 connection.disconnect();
