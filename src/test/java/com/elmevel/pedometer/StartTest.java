@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elmevel.login_sdk.util.ExecutorServiceUtil;
+import com.elmevel.pedometer.db.PedometerDao;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,14 +21,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /** Job 1: the launcher activity hands over to MainActivity, which shows the header, the home tab and the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @Before
+    public void resetSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[] {PedometerDao.class, StepPreferences.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
     @Test
-    public void splashOpensMainActivity() {
+    public void splashOpensMainActivity() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -40,6 +55,13 @@ public class StartTest {
         assertEquals(main.getString(R.string.nav_home), title.getText().toString());
         assertTrue(main.findViewById(R.id.nav_home) != null);
         assertTrue(main.findViewById(2131099698).isShown());
+        // The start fills today's empty slots on a worker; wait for it so it ends within this test.
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) ExecutorServiceUtil.getInstance();
+        for (long end = System.currentTimeMillis() + 10000; (workers.getActiveCount() > 0
+                || !workers.getQueue().isEmpty()) && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
         System.out.println("MainActivity shows:");
         print(main.getWindow().getDecorView(), "  ");
     }
