@@ -58,9 +58,7 @@ public class MainScreenJobsTest {
 
     /** A 15-minute slot at h:m of the day dayOffset days from today. */
     private static PedometerRecord rec(int dayOffset, int hour, int minute, int step, float kcal) {
-        PedometerRecord r = new PedometerRecord(at(dayOffset, hour, minute), "", step * 70, step, kcal);
-        r.duration = 900000L;
-        return r;
+        return new PedometerRecord(at(dayOffset, hour, minute), "", step * 70, step, kcal);
     }
 
     private static long at(int dayOffset, int hour, int minute) {
@@ -247,8 +245,8 @@ public class MainScreenJobsTest {
         assertEquals("00", text(d, R.id.steps));      // active time 00:45
         assertEquals("45", text(d, R.id.calories));
         assertEquals("30", text(d, R.id.distance));   // longest active run, minutes
-        assertEquals("00", text(d, R.id.speed));      // longest idle run 00:45
-        assertEquals("45", text(d, R.id.time));
+        assertEquals("14", text(d, R.id.speed));      // longest idle run 14:30, the filled slots from 09:30
+        assertEquals("30", text(d, R.id.time));
         assertEquals("22.0", text(d, R.id.kcal));
 
         detail.findViewById(R.id.header_left_button).performClick();

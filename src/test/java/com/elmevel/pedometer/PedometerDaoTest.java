@@ -61,7 +61,6 @@ public class PedometerDaoTest {
 
     private static PedometerRecord rec(long beginTime, String uploadId, int step, float kcal, int state) {
         PedometerRecord r = new PedometerRecord(beginTime, uploadId, step * 70, step, kcal);
-        r.duration = SLOT;
         r.state = state;
         return r;
     }

@@ -251,7 +251,6 @@ public class ServerSyncJobsTest {
     private static PedometerRecord record(long beginTime, int step, float kcal, int floor) {
         PedometerRecord record = new PedometerRecord(beginTime, "", step, step, kcal);
         record.floor = floor;
-        record.duration = 900000L;
         return record;
     }
 

@@ -18,8 +18,10 @@ public class PedometerRecord {
     public PedometerRecord() {
     }
 
+    /** One 15-minute slot: duration is the slot length. */
     public PedometerRecord(long beginTime, String uploadId, int distance, int step, float kcal) {
         this.beginTime = beginTime;
+        this.duration = 900000L;
         this.uploadId = uploadId;
         this.distance = distance;
         this.step = step;
