@@ -131,6 +131,7 @@ public class BandJobsTest {
         SimulatedBand.setDeviceInfo("P1", "SN1", "3", "Maker");
         SimulatedBand.setOtaService(true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartTest.awaitStartupFill();
         idle(Duration.ofSeconds(1));
         Fragment ble = main.getSupportFragmentManager().findFragmentById(R.id.ble_fragment_container);
         assertEquals(fragmentClass, ble.getClass());
@@ -190,6 +191,7 @@ public class BandJobsTest {
     public void fillsEmptySlotsAtStartAndResume() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
+        StartTest.awaitStartupFill();
         ProgressDialog first = waitSyncDialogDone(null);
         assertTodayFilled();
 
@@ -198,6 +200,7 @@ public class BandJobsTest {
             return null;
         });
         controller.pause().resume();
+        StartTest.awaitStartupFill();
         waitSyncDialogDone(first);
         assertTodayFilled();
     }

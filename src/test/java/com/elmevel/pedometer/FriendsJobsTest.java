@@ -97,13 +97,6 @@ public class FriendsJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        // MainActivity's start-up fill of today's slots runs on a worker: let it end within this test.
-        Field instance = PedometerDao.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        PedometerDao dao = (PedometerDao) instance.get(null);
-        if (dao != null) {
-            waitFor("start-up fill", () -> !onWorker(dao::needsFillPedometers));
-        }
         server.stop();
         avatarHost.stop(0);
         System.clearProperty("login.server.url");
@@ -120,6 +113,7 @@ public class FriendsJobsTest {
         steps(ann, 3000);
         steps(carl, 1000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartTest.awaitStartupFill();
         FriendRankFragment rank = openRanking(main, 3);
         assertEquals("1 bob 5000|2 ann 3000|3 carl 1000",
                 rows(rank.rankList, R.id.rank, R.id.friend_name, R.id.friend_step));
@@ -190,6 +184,7 @@ public class FriendsJobsTest {
         api().getPedometerSummaryUpload(with(bob, "12000", "60000", "30", "120", "0", "0",
                 time(2024, 3, 14), time(2024, 3, 13), time(2024, 3, 5), time(2024, 2, 28), "0", "0"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartTest.awaitStartupFill();
         FriendRankFragment rank = openRanking(main, 2);
         shadowOf(rank.rankList).performItemClick(0);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -238,18 +233,6 @@ public class FriendsJobsTest {
         signIn("ann", "another-phone");
         ask.findViewById(R.id.header_right_button).performClick();
         waitForToast(VerifyUtil.getMsg(14));
-    }
-
-    private static boolean onWorker(BooleanSupplier call) {
-        boolean[] result = new boolean[1];
-        Thread worker = new Thread(() -> result[0] = call.getAsBoolean());
-        worker.start();
-        try {
-            worker.join();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        return result[0];
     }
 
     private static LoginPost2ApiImpl api() {

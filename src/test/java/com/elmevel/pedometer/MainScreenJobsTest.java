@@ -85,6 +85,7 @@ public class MainScreenJobsTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        StartTest.awaitStartupFill();
         final PedometerFragment fragment = (PedometerFragment) main.pedometerFragment;
         waitFor(() -> fragment.pager.getAdapter() != null);
         return fragment;

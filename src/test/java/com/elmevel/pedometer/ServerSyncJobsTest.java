@@ -215,7 +215,9 @@ public class ServerSyncJobsTest {
             dao().fillMissingPedometers();
             return null;
         });
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartTest.awaitStartupFill();
+        return main;
     }
 
     private String[] signIn(String name, String deviceId) throws Exception {

@@ -55,15 +55,25 @@ public class StartTest {
         assertEquals(main.getString(R.string.nav_home), title.getText().toString());
         assertTrue(main.findViewById(R.id.nav_home) != null);
         assertTrue(main.findViewById(2131099698).isShown());
-        // The start fills today's empty slots on a worker; wait for it so it ends within this test.
-        ThreadPoolExecutor workers = (ThreadPoolExecutor) ExecutorServiceUtil.getInstance();
-        for (long end = System.currentTimeMillis() + 10000; (workers.getActiveCount() > 0
-                || !workers.getQueue().isEmpty()) && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        awaitStartupFill();
         System.out.println("MainActivity shows:");
         print(main.getWindow().getDecorView(), "  ");
+    }
+
+    /**
+     * MainActivity's start and resume each fill today's empty slots on a worker and then send an ordered
+     * value-change broadcast. Waits until the workers are done, delivering each broadcast as it comes:
+     * Robolectric can't hold two ordered broadcasts of one action in flight at once.
+     */
+    static void awaitStartupFill() throws InterruptedException {
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) ExecutorServiceUtil.getInstance();
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            assertTrue("start-up fill", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(2);
+        } while (workers.getActiveCount() > 0 || !workers.getQueue().isEmpty());
+        ShadowLooper.idleMainLooper();
     }
 
     /** Prints the visible views with their ids and texts: what a user of the start command sees. */
