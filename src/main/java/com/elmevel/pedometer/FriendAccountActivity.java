@@ -182,13 +182,12 @@ public class FriendAccountActivity extends BaseActivity {
 					String label = String.format("%ta", new Date(pedometerSummary.dayMaxStepDate));
 					Calendar c = Calendar.getInstance();
 					c.setTimeInMillis(pedometerSummary.weekMaxStepDate);
-					// Moves to Monday of the same calendar week, as the locale defines the week.
+					// Weeks start on Monday, as the summary's weeks do, whatever the locale says: a
+					// Wednesday gives the Monday two days before and the Sunday four days after.
+					c.setFirstDayOfWeek(Calendar.MONDAY);
 					c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 					String weekStart = format.format(c.getTime());
-					// The end is that week's Sunday plus one week. With Sunday-first weeks, a
-					// Wednesday gives the Monday two days before and the Sunday four days after.
 					c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-					c.add(Calendar.WEEK_OF_YEAR, 1);
 					String weekEnd = format.format(c.getTime());
 					
 					dayMaxStepDateView.setText(date);
@@ -205,10 +204,10 @@ public class FriendAccountActivity extends BaseActivity {
 					label = String.format("%ta", new Date(pedometerSummary.dayMaxFloorDate));
 					c = Calendar.getInstance();
 					c.setTimeInMillis(pedometerSummary.weekMaxFloorDate);
+					c.setFirstDayOfWeek(Calendar.MONDAY);
 					c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 					weekStart = format.format(c.getTime());
 					c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-					c.add(Calendar.WEEK_OF_YEAR, 1);
 					weekEnd = format.format(c.getTime());
 					
 					dayMaxFloorDateView.setText(date);

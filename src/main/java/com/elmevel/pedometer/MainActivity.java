@@ -385,7 +385,9 @@ public class MainActivity extends BaseActivity {
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);		
+		// The tabs and the BLE fragment are made anew below, so a recreated activity (a rotation)
+		// gets none back from the fragment manager: each container holds one fragment.
+		super.onCreate(null);		
 		showSyncDialog();
 		setTitleText(R.string.nav_home); 
 		setHeaderButtons(null,getResources().getDrawable(R.drawable.nav_menu), null, null, getResources().getDrawable(R.drawable.nav_home_sync));	

@@ -180,9 +180,10 @@ public class FriendsJobsTest {
         String[] bob = signIn("bob", "dev-bob", "0,32,3205", "1", "165", "55");
         befriend(bob);
         steps(bob, 5000);
-        // best day of steps Thu 2024-03-14, best week Wed 2024-03-13; floors Tue 2024-03-05, Wed 2024-02-28
+        // best day of steps Thu 2024-03-14, best week Wed 2024-03-13; floors Tue 2024-03-05, Sun 2024-03-03
+        // (weeks run Monday to Sunday)
         api().getPedometerSummaryUpload(with(bob, "12000", "60000", "30", "120", "0", "0",
-                time(2024, 3, 14), time(2024, 3, 13), time(2024, 3, 5), time(2024, 2, 28), "0", "0"));
+                time(2024, 3, 14), time(2024, 3, 13), time(2024, 3, 5), time(2024, 3, 3), "0", "0"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartTest.awaitStartupFill();
         FriendRankFragment rank = openRanking(main, 2);

@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,6 +184,19 @@ public class MainScreenJobsTest {
         pressBack();
         assertEquals(main.getString(R.string.tap_again_to_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+    }
+
+    /** Recreated, as on a rotation, the activity holds one fragment in each tab container and one BLE fragment. */
+    @Test
+    public void recreatedActivityHasOneFragmentPerContainer() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        StartTest.awaitStartupFill();
+        main = controller.recreate().get();
+        StartTest.awaitStartupFill();
+        for (int id : new int[] {R.id.ble_fragment_container, R.id.pedometerFragment, R.id.fragment_container_history,
+                R.id.fragment_container_rank, R.id.fragment_container_sleep, R.id.fragment_container_sleep_history}) {
+            assertEquals(1, ((ViewGroup) main.findViewById(id)).getChildCount());
+        }
     }
 
     @Test

@@ -212,10 +212,12 @@ public class PedometerDaoTest {
         PedometerRecord mon = rec(date(2015, 3, 2, 10, 0), "", 3000, 189f, 0);
         PedometerRecord tue = rec(date(2015, 3, 3, 10, 0), "", 4000, 252f, 0);
         PedometerRecord nextMon = rec(date(2015, 3, 9, 10, 0), "", 5000, 315f, 0);
+        // week 09 of 2016 as well as of 2015: a week of its own, not summed with the first one
+        PedometerRecord yearLater = rec(date(2016, 3, 1, 10, 0), "", 2000, 126f, 0);
         mon.floor = 5;
         tue.floor = 5;
         nextMon.floor = 4;
-        put(mon, tue, nextMon);
+        put(mon, tue, nextMon, yearLater);
         assertEquals(5000, off(() -> dao.getPedometerDayMaxStep()).step);
         PedometerRecord week = off(() -> dao.getPedometerWeekMaxStep());
         assertEquals(7000, week.step);

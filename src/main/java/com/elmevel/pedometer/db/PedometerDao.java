@@ -137,14 +137,14 @@ public final class PedometerDao implements PedometerBleConstants {
     }
 
     /**
-     * One row per %W week-of-year (Monday-first), counting state 0 rows only. The other sums come
-     * from SQL, but step is recomputed over the Monday–Sunday range.
+     * One row per Monday-first week, keyed by the date of its Monday, counting state 0 rows only.
+     * The other sums come from SQL, but step is recomputed over the Monday–Sunday range.
      */
     private synchronized List<PedometerRecord> getPedometerWeekList() {
         Logger.d("PedometerDao", "getPedometerList,orderBy=" + null);
         List<PedometerRecord> pedometers = new ArrayList<PedometerRecord>();
         SQLiteDatabase db = openDatabase();
-        Cursor cursor = db.rawQuery("SELECT 0 AS _id, uploadId,state,floor,beginTime, SUM(duration) AS duration, SUM(distance) AS distance, SUM(step) AS step, SUM(kcal) AS kcal, strftime('%W', date(beginTime/1000,'unixepoch','localtime')) AS week FROM pedometer WHERE state = 0 GROUP BY week "
+        Cursor cursor = db.rawQuery("SELECT 0 AS _id, uploadId,state,floor,beginTime, SUM(duration) AS duration, SUM(distance) AS distance, SUM(step) AS step, SUM(kcal) AS kcal, date(beginTime/1000,'unixepoch','localtime','weekday 0','-6 days') AS week FROM pedometer WHERE state = 0 GROUP BY week "
 
                 , null);
         // SQLite fills the bare beginTime column from one row of the group, and that value picks
@@ -183,6 +183,7 @@ public final class PedometerDao implements PedometerBleConstants {
             if (cursorc != null && cursorc.moveToNext()) {
                 pedometer.step = cursorc.getInt(cursorc.getColumnIndexOrThrow("step"));
             }
+            cursorc.close();
             pedometers.add(pedometer);
         }
         cursor.close();
@@ -258,6 +259,7 @@ public final class PedometerDao implements PedometerBleConstants {
             if (cursorc != null && cursorc.moveToNext()) {
                 pedometer.step = cursorc.getInt(cursorc.getColumnIndexOrThrow("step"));
             }
+            cursorc.close();
             // duration counts only slots with non-zero step, so idle slots do not add to active
             // time.
             cursorc = db.rawQuery("SELECT SUM(duration) AS duration FROM pedometer WHERE step != 0 AND state = "
@@ -265,6 +267,7 @@ public final class PedometerDao implements PedometerBleConstants {
             if (cursorc != null && cursorc.moveToNext()) {
                 pedometer.duration = cursorc.getLong(cursorc.getColumnIndexOrThrow("duration"));
             }
+            cursorc.close();
             pedometers.add(pedometer);
         }
         cursor.close();
@@ -286,6 +289,8 @@ public final class PedometerDao implements PedometerBleConstants {
             PedometerRecord pedometer = cursorToPedometer(cursor);
             pedometers.add(pedometer);
         }
+        cursor.close();
+        db.close();
         return pedometers;
     }
 
@@ -373,6 +378,7 @@ public final class PedometerDao implements PedometerBleConstants {
             if (cursorc != null && cursorc.moveToNext()) {
                 pedometer.step = cursorc.getInt(cursorc.getColumnIndexOrThrow("step"));
             }
+            cursorc.close();
             pedometers.add(pedometer);
         }
         cursor.close();
@@ -396,6 +402,7 @@ public final class PedometerDao implements PedometerBleConstants {
             beginTime = cursor.getLong(cursor.getColumnIndexOrThrow("beginTime"));
         } else {
             Logger.i("PedometerDao", "cursorSec");
+            cursor.close();
             cursor = db.query("pedometer", new String[]{"_id", "uploadId", "beginTime"},
                     "uploadId != ?", new String[]{""}, null, null, "beginTime desc");
             if (cursor != null && cursor.moveToNext()) {
