@@ -55,6 +55,7 @@ public class BLEGoogleFragment extends BLEBaseFragment implements
 
     int retryCount = 0;
     Runnable timeoutTask = new SyncRunnable2(this);
+    private Runnable disconnectTask = new BLEGoogleDisconnectRunnable(this);
 
     public BLEGoogleFragment() {
         super(serviceUuids);
@@ -273,6 +274,7 @@ public class BLEGoogleFragment extends BLEBaseFragment implements
     @Override
     public void onDestroy() {
         stopSync();
+        this.executor.shutdown();
         super.onDestroy();
     }
 
@@ -325,8 +327,9 @@ public class BLEGoogleFragment extends BLEBaseFragment implements
         this.deviceInfo = new DeviceInfo();
         this.syncing = true;
         // All four are posted on one handler and run in delay order: 1 s, 2 s, 3 s, then 60 s.
-        // stopSync cancels only timeoutTask, not these.
-        this.handler.postDelayed(new BLEGoogleDisconnectRunnable(this), 60000L);
+        // The 60 s guard of an earlier sync is dropped first, so it cannot end this one.
+        this.handler.removeCallbacks(this.disconnectTask);
+        this.handler.postDelayed(this.disconnectTask, 60000L);
         this.handler.postDelayed(new BLEGoogleStartRunnable(this), 1000L);
         this.handler.postDelayed(new BLEGoogleStopRunnable(this), 2000L);
         this.handler.postDelayed(new BLEGoogleRetryRunnable(this), 3000L);

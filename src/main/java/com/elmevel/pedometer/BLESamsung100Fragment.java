@@ -54,6 +54,7 @@ public class BLESamsung100Fragment extends BLEBaseFragment implements
 
     int retryCount = 0;
     Runnable timeoutTask = new BLESamsung100SyncRunnable(this);
+    private Runnable disconnectTask = new BLESamsung100DisconnectRunnable(this);
 
     public BLESamsung100Fragment() {
         super(serviceUuids);
@@ -270,6 +271,7 @@ public class BLESamsung100Fragment extends BLEBaseFragment implements
     @Override
     public void onDestroy() {
         stopSync();
+        this.executor.shutdown();
         super.onDestroy();
     }
 
@@ -321,9 +323,10 @@ public class BLESamsung100Fragment extends BLEBaseFragment implements
         // ends.
         this.deviceInfo = new DeviceInfo();
         this.syncing = true;
-        // Posted on one handler in delay order: 1 s, 2 s, 3 s, then 60 s. stopSync removes only
-        // timeoutTask, so these still run.
-        this.handler.postDelayed(new BLESamsung100DisconnectRunnable(this), 60000L);
+        // Posted on one handler in delay order: 1 s, 2 s, 3 s, then 60 s. The 60 s guard of an
+        // earlier sync is removed first, so it cannot end this one.
+        this.handler.removeCallbacks(this.disconnectTask);
+        this.handler.postDelayed(this.disconnectTask, 60000L);
         this.handler.postDelayed(new BLESamsung100StartRunnable(this), 1000L);
         this.handler.postDelayed(new BLESamsung100StopRunnable(this), 2000L);
         this.handler

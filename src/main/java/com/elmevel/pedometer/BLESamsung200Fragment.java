@@ -37,6 +37,7 @@ public class BLESamsung200Fragment extends BLEBaseFragment implements PedometerB
 	private int baseSteps = -2;
 	int syncAttempts = 0;
 	Runnable syncTimeout = new SyncRunnable(this);
+	private Runnable disconnectTask = new DisconnectRunnable(this);
 	private ConnectionListener connectionListener;
 	ProgressDialog otaProgressDialog;
 	DeviceInfo deviceInfo;
@@ -265,6 +266,7 @@ public class BLESamsung200Fragment extends BLEBaseFragment implements PedometerB
 	public void onDestroy() {
 		// Clears sync state before the base class tears down.
 		resetSync();
+		executor.shutdown();
 		super.onDestroy();
 	}
 
@@ -308,7 +310,8 @@ public class BLESamsung200Fragment extends BLEBaseFragment implements PedometerB
 
 	/**
 	 * The syncing flag stops repeated calls from queuing a second set of runnables. The 60 s
-	 * runnable is posted alongside the 1 s, 2 s and 3 s steps.
+	 * runnable is posted alongside the 1 s, 2 s and 3 s steps, after the one of an earlier sync is
+	 * removed, so that one cannot end this sync.
 	 */
 	public void sync() {
 		if (!syncing) {
@@ -320,7 +323,8 @@ public class BLESamsung200Fragment extends BLEBaseFragment implements PedometerB
 
 			deviceInfo = new DeviceInfo();
 			syncing = true;
-			handler.postDelayed(new DisconnectRunnable(this), 60000);
+			handler.removeCallbacks(disconnectTask);
+			handler.postDelayed(disconnectTask, 60000);
 			handler.postDelayed(new BleActionRunnable(this), 1000);
 			handler.postDelayed(new BleRetryRunnable(this), 2000);
 			handler.postDelayed(new BleReconnectRunnable(this), 3000);

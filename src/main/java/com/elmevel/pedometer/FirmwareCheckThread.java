@@ -1,5 +1,7 @@
 package com.elmevel.pedometer;
 
+import android.app.Activity;
+
 import com.elmevel.pedometer.model.FirmwareInfo;
 import com.elmevel.pedometer.util.DayFormatter;
 
@@ -20,16 +22,20 @@ final class FirmwareCheckThread extends Thread
     public final void run()
     {
         FirmwareInfo firmwareInfo = DayFormatter.fetchFirmwareInfo(String.format(
-                "http://www.firmware.example/bloc//ota/%1s/%2s/version.xml",
+                "https://www.firmware.example/bloc//ota/%1s/%2s/version.xml",
                 fragment.deviceInfo.manufacturer, fragment.deviceInfo.model).toLowerCase(Locale.UK));
         if (Pattern.compile("[0-9]+").matcher(fragment.deviceInfo.firmwareVersion).matches()
             && firmwareInfo.versionCode > Long.parseLong(fragment.deviceInfo.firmwareVersion))
         {
-            String s = String.format("http://www.firmware.example/bloc//ota/%1s/%2s/%3s",
+            String s = String.format("https://www.firmware.example/bloc//ota/%1s/%2s/%3s",
                     fragment.deviceInfo.manufacturer, fragment.deviceInfo.model, firmwareInfo.fileName)
                     .toLowerCase(Locale.UK);
-            fragment.getActivity().runOnUiThread(
-                new OtaDialogRunnable(this, firmwareInfo, s));
+            // The fragment has no activity once the user has left the screen: then nothing is offered.
+            Activity activity = fragment.getActivity();
+            if (activity != null)
+            {
+                activity.runOnUiThread(new OtaDialogRunnable(this, firmwareInfo, s));
+            }
         }
     }
 }

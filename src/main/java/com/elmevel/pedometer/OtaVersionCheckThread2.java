@@ -1,5 +1,7 @@
 package com.elmevel.pedometer;
 
+import android.app.Activity;
+
 import com.elmevel.pedometer.model.FirmwareInfo;
 import com.elmevel.pedometer.util.DayFormatter;
 
@@ -16,20 +18,23 @@ final class OtaVersionCheckThread2 extends Thread {
     @Override
     public final void run() {
         FirmwareInfo firmwareinfo = DayFormatter.fetchFirmwareInfo((String.format(
-                "http://updates.example/bloc//ota/%1s/%2s/version.xml",
+                "https://updates.example/bloc//ota/%1s/%2s/version.xml",
                 new Object[] {
                         fragment.deviceInfo.manufacturer, fragment.deviceInfo.model
                 })).toLowerCase(Locale.UK));
         if (Pattern.compile("[0-9]+").matcher(fragment.deviceInfo.firmwareVersion).matches()
                 && firmwareinfo.versionCode > Long.parseLong(fragment.deviceInfo.firmwareVersion)) {
             String s = String.format(
-                    "http://updates.example/bloc//ota/%1s/%2s/%3s",
+                    "https://updates.example/bloc//ota/%1s/%2s/%3s",
                     new Object[] {
                             fragment.deviceInfo.manufacturer, fragment.deviceInfo.model,
                             firmwareinfo.fileName
                     }).toLowerCase(Locale.UK);
-            fragment.getActivity().runOnUiThread(
-                    new OtaAlertRunnable2(this, firmwareinfo, s));
+            // The fragment has no activity once the user has left the screen: then nothing is offered.
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new OtaAlertRunnable2(this, firmwareinfo, s));
+            }
         }
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 
@@ -18,7 +19,8 @@ import com.elmevel.ble.sdk.BLEFragment;
 import com.elmevel.ble.sdk.SimulatedBand;
 import com.elmevel.pedometer.db.PedometerDao;
 import com.elmevel.pedometer.model.PedometerRecord;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,32 +29,55 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Jobs 10-13: sync from the band (per BLE flavour), live steps, firmware update, fill missing slots.
- * The band is SimulatedBand; version.xml and the firmware file come from a loopback server reached
- * through the JVM's proxy setting.
+ * The band is SimulatedBand; version.xml and the firmware file come from a loopback HTTPS server
+ * reached through the JVM's proxy setting, with a certificate for the firmware hosts. The JVM's own
+ * TLS serves the app's HTTPS here: with Conscrypt among the providers its start-up fails.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class BandJobsTest {
     private static final byte[] IMAGE = new byte[3000];
     private static final String TAG = "OtaAlertDialogFragment";
 
     private final List<String> versionRequests = new CopyOnWriteArrayList<String>();
     private final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+    private static SSLContext tls;
     private Thread.UncaughtExceptionHandler oldHandler;
-    private HttpServer server;
+    private SSLSocketFactory oldFactory;
+    private HttpsServer server;
+    private ServerSocket proxy;
+    private volatile CountDownLatch hold = new CountDownLatch(0);
     private MainActivity main;
 
     @Before
@@ -63,12 +88,18 @@ public class BandJobsTest {
         for (int i = 0; i < IMAGE.length; i++) {
             IMAGE[i] = (byte) i;
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", exchange -> {
             String uri = exchange.getRequestURI().toString();
             byte[] body = null;
             if (uri.endsWith("/version.xml")) {
                 versionRequests.add(uri);
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
             }
             if (uri.endsWith("/ota/maker/p1/version.xml")) {
                 body = ("<firmware><versionCode>12</versionCode><versionName>1.2</versionName>"
@@ -84,17 +115,25 @@ public class BandJobsTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread tunnels = new Thread(this::tunnel);
+        tunnels.setDaemon(true);
+        tunnels.start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+        oldFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
         oldHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws IOException {
         server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        proxy.close();
+        HttpsURLConnection.setDefaultSSLSocketFactory(oldFactory);
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         System.clearProperty("beit.sdk");
         Thread.setDefaultUncaughtExceptionHandler(oldHandler);
     }
@@ -139,6 +178,7 @@ public class BandJobsTest {
 
         // Job 10: the band comes into reach; the header button connects, which starts a sync.
         SimulatedBand.setPresent(true);
+        long firstSync = SystemClock.uptimeMillis();
         main.findViewById(R.id.header_right_button).performClick();
         waitSyncEnd(ble);
         assertSlot(today.minusDays(1), 32, 120);
@@ -156,18 +196,20 @@ public class BandJobsTest {
         assertEquals(100, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
         assertArrayEquals(IMAGE, SimulatedBand.getFirmwareImage());
 
-        // Connected, the button syncs again; an empty firmware string gets no offer.
+        // Connected, the button syncs again; an empty firmware string gets no offer. This sync starts
+        // just before the first one's 60 s guard runs out, and that guard doesn't end it.
         SimulatedBand.putSteps(today, 5, 40);
         SimulatedBand.setDeviceInfo("P1", "SN1", "", "Maker");
+        idle(Duration.ofMillis(firstSync + 58500 - SystemClock.uptimeMillis()));
         main.findViewById(R.id.header_right_button).performClick();
         waitSyncEnd(ble);
         assertSlot(today, 5, 40);
         assertNoOffer(2);
 
-        // The sync every 30 minutes; an equal firmware version gets no offer.
+        // The sync every 30 minutes, counted from the first; an equal firmware version gets no offer.
         SimulatedBand.putSteps(today, 6, 70);
         SimulatedBand.setDeviceInfo("P1", "SN1", "12", "Maker");
-        idle(Duration.ofMinutes(30));
+        idle(Duration.ofMillis(firstSync + 1800000 - SystemClock.uptimeMillis()));
         waitSyncEnd(ble);
         assertSlot(today, 6, 70);
         assertNoOffer(3);
@@ -184,6 +226,35 @@ public class BandJobsTest {
         main.findViewById(R.id.header_right_button).performClick();
         waitSyncEnd(ble);
         assertNoOffer(4);
+    }
+
+    /** Job 12, for each BLE flavour: the user leaves the screen while version.xml is on its way; nothing is offered. */
+    @Test
+    public void leavingDuringTheVersionCheckOffersNothing() throws Exception {
+        for (String flavour : new String[] {"google", "samsung100", "samsung200"}) {
+            System.setProperty("beit.sdk", flavour);
+            SimulatedBand.reset();
+            SimulatedBand.setDeviceInfo("P1", "SN1", "3", "Maker");
+            SimulatedBand.setOtaService(true);
+            hold = new CountDownLatch(1);
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            StartTest.awaitStartupFill();
+            SimulatedBand.setPresent(true);
+            controller.get().findViewById(R.id.header_right_button).performClick();
+            int asked = versionRequests.size();
+            idle(Duration.ofMillis(3500));
+            waitUntil(() -> versionRequests.size() > asked);
+            controller.pause().stop().destroy();
+            hold.countDown();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof OtaVersionCheckThread || thread instanceof OtaVersionCheckThread2
+                        || thread instanceof FirmwareCheckThread) {
+                    thread.join(5000);
+                }
+            }
+            idle(Duration.ofMillis(10));
+            assertTrue(flavour + crashes, crashes.isEmpty());
+        }
     }
 
     /** Job 13: at start and at resume the empty slots of today are created under the sync dialog. */
@@ -309,6 +380,63 @@ public class BandJobsTest {
         @SuppressWarnings("unchecked")
         T value = (T) result[0];
         return value;
+    }
+
+    /** A key and a certificate for the three firmware hosts, made once with the JDK's keytool. */
+    private static synchronized SSLContext tls() throws Exception {
+        if (tls == null) {
+            File store = File.createTempFile("firmware", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", store.getPath(), "-storepass", "secret", "-keyalg", "RSA", "-dname", "CN=firmware",
+                    "-ext", "SAN=dns:update.example,dns:updates.example,dns:www.firmware.example").inheritIO().start();
+            assertEquals(0, keytool.waitFor());
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, "secret".toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keyManagers.init(keys, "secret".toCharArray());
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            trustManagers.init(keys);
+            tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        }
+        return tls;
+    }
+
+    /** The proxy: each CONNECT, whatever host it names, becomes a tunnel to the HTTPS server. */
+    private void tunnel() {
+        try {
+            while (true) {
+                Socket client = proxy.accept();
+                InputStream in = client.getInputStream();
+                StringBuilder head = new StringBuilder();
+                for (int c; !head.toString().endsWith("\r\n\r\n") && (c = in.read()) >= 0; ) {
+                    head.append((char) c);
+                }
+                Socket target = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+                pipe(in, target.getOutputStream());
+                pipe(target.getInputStream(), client.getOutputStream());
+            }
+        } catch (IOException e) {
+            // the test is over and the proxy is closed
+        }
+    }
+
+    private static void pipe(InputStream from, OutputStream to) {
+        Thread thread = new Thread(() -> {
+            try {
+                from.transferTo(to);
+                to.close();
+            } catch (IOException e) {
+                // the other end is closed
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private static void reset(Class<?> singleton) throws Exception {
