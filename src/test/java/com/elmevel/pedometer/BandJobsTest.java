@@ -246,12 +246,7 @@ public class BandJobsTest {
             waitUntil(() -> versionRequests.size() > asked);
             controller.pause().stop().destroy();
             hold.countDown();
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread instanceof OtaVersionCheckThread || thread instanceof OtaVersionCheckThread2
-                        || thread instanceof FirmwareCheckThread) {
-                    thread.join(5000);
-                }
-            }
+            joinVersionChecks();
             idle(Duration.ofMillis(10));
             assertTrue(flavour + crashes, crashes.isEmpty());
         }
@@ -296,15 +291,19 @@ public class BandJobsTest {
     /** The version.xml was fetched again (the device info was read) and no update is offered. */
     private void assertNoOffer(int requests) throws Exception {
         waitUntil(() -> versionRequests.size() == requests);
+        joinVersionChecks();
+        idle(Duration.ofMillis(10));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(TAG));
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    private static void joinVersionChecks() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof OtaVersionCheckThread || thread instanceof OtaVersionCheckThread2
                     || thread instanceof FirmwareCheckThread) {
                 thread.join(5000);
             }
         }
-        idle(Duration.ofMillis(10));
-        assertNull(main.getSupportFragmentManager().findFragmentByTag(TAG));
-        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     private void assertSlot(LocalDate day, int slot, int steps) throws Exception {
