@@ -3,10 +3,14 @@ package org.achartengine;
 
 import android.content.Context;
 
+import org.achartengine.chart.BarChart;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
 public class ChartFactory {
     /** A bar chart of the data set drawn with the renderer's settings. */
-    public static b_2 a(Context context, org.achartengine.b.c dataset, org.achartengine.c.d renderer,
-            org.achartengine.a.c type) {
-        return new b_2(context, dataset, renderer);
+    public static GraphicalView getBarChartView(Context context, XYMultipleSeriesDataset dataset,
+            XYMultipleSeriesRenderer renderer, BarChart.Type type) {
+        return new GraphicalView(context, dataset, renderer);
     }
 }

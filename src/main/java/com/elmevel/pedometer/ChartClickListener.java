@@ -6,22 +6,25 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import org.achartengine.GraphicalView;
+import org.achartengine.model.SeriesSelection;
+
 final class ChartClickListener implements View.OnClickListener {
-    private final org.achartengine.b_2 chartView;
+    private final GraphicalView chartView;
 
     final HistoryHandler handler;
 
-    ChartClickListener(HistoryHandler handler, org.achartengine.b_2 chartView) {
+    ChartClickListener(HistoryHandler handler, GraphicalView chartView) {
         this.handler = handler;
         this.chartView = chartView;
     }
 
     @Override
     public final void onClick(View v) {
-        org.achartengine.b.b selection = chartView.a();
-        chartView.b();
+        SeriesSelection selection = chartView.getCurrentSeriesAndPoint();
+        chartView.repaint();
         if (selection != null) {
-            int pos = selection.a();
+            int pos = selection.getPointIndex();
             handler.fragment.stepsText.setText(new SimpleDateFormat("yyyy EEEE",
                     Locale.getDefault()).format(new Date(
                     handler.fragment.records.get(pos).beginTime)));

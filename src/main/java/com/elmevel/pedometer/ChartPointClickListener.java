@@ -8,24 +8,25 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.achartengine.b.b;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.SeriesSelection;
 
 final class ChartPointClickListener implements android.view.View.OnClickListener {
-    final SleepChartHandler2 owner;
-    private final org.achartengine.b_2 chartView;
+    final SleepHistoryChartHandler owner;
+    private final GraphicalView chartView;
 
-    ChartPointClickListener(SleepChartHandler2 sleepcharthandler2,
-            org.achartengine.b_2 chartview) {
-        owner = sleepcharthandler2;
-        chartView = chartview;
+    ChartPointClickListener(SleepHistoryChartHandler owner,
+            GraphicalView chartView) {
+        this.owner = owner;
+        this.chartView = chartView;
     }
 
     @Override
     public final void onClick(View view) {
-        b chartselection = chartView.a();
-        chartView.b();
-        if (chartselection != null) {
-            int i = chartselection.a();
+        SeriesSelection selection = chartView.getCurrentSeriesAndPoint();
+        chartView.repaint();
+        if (selection != null) {
+            int i = selection.getPointIndex();
             owner.fragment.stepsView
                     .setText((new SimpleDateFormat("yyyy EEEE", Locale
                             .getDefault())).format(new Date(

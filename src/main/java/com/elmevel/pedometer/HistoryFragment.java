@@ -23,7 +23,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.achartengine.b.c;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 public class HistoryFragment extends BaseFragment { 
 
@@ -39,94 +42,94 @@ public class HistoryFragment extends BaseFragment {
 	private BroadcastReceiver syncReceiver = new HistorySyncReceiver(this);  
 
 	/**
-	 * Builds two series, steps and run steps, with one point per record plus one extra point at
+	 * Builds two series, steps and floors, with one point per record plus one extra point at
 	 * index size. A zero count or the extra slot gets Double.MAX_VALUE. For example, 3 records
 	 * give x = 0, 1, 2, 3, and x = 3 is always a missing point.
 	 */
-	static c buildDataset(Context context, List list){
-		c dataset = new c();
-		org.achartengine.b.d stepSeries = new org.achartengine.b.d(context.getString(2131165277));
+	static XYMultipleSeriesDataset buildDataset(Context context, List list){
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+		XYSeries stepSeries = new XYSeries(context.getString(R.string.chart_step_series));
 		int size = list.size();
 		// Double.MAX_VALUE marks a missing point
 		for(int i = 0; i < size + 1; i++){
-			stepSeries.a(i, i < size && ((PedometerRecord) list.get(i)).step != 0
+			stepSeries.add(i, i < size && ((PedometerRecord) list.get(i)).step != 0
 					? ((PedometerRecord) list.get(i)).step : Double.MAX_VALUE);
 		}
-		dataset.a(stepSeries);
-		org.achartengine.b.d runSeries = new org.achartengine.b.d(context.getString(2131165278));
-		int runSize = list.size();
-		for(int i = 0; i < runSize + 1; i++){
-			runSeries.a(i, i < runSize && ((PedometerRecord) list.get(i)).floor != 0
+		dataset.addSeries(stepSeries);
+		XYSeries floorSeries = new XYSeries(context.getString(R.string.floor));
+		int floorSize = list.size();
+		for(int i = 0; i < floorSize + 1; i++){
+			floorSeries.add(i, i < floorSize && ((PedometerRecord) list.get(i)).floor != 0
 					? ((PedometerRecord) list.get(i)).floor : Double.MAX_VALUE);
 		}
-		dataset.a(runSeries);
+		dataset.addSeries(floorSeries);
 		return dataset;
 	}
 
-	org.achartengine.c.d buildRenderer(Context context, List list){
-		org.achartengine.c.d renderer = new org.achartengine.c.d();
+	XYMultipleSeriesRenderer buildRenderer(Context context, List list){
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 		int maxSteps = 0;
 		int size = list.size();
 		for(int i = 0; i < size; i++){
 			maxSteps = ((PedometerRecord) list.get(i)).step > maxSteps
 					? ((PedometerRecord) list.get(i)).step : maxSteps;
 		}
-		String yTitle = context.getString(2131165280);
+		String xTitle = context.getString(R.string.chart_step_axis);
 		// The x window ends one past the last record and starts 2.7 before the record count. With
 		// 7 records that is 4.3 to 8, which shows about the last three days plus the empty
 		// trailing slot. An empty list gives -2.7 to 1.
 		double xMin = list.size() - 2.7;
 		double xMax = list.size() + 1;
-		renderer.a("");
-		renderer.b(yTitle);
-		renderer.c("");
-		renderer.a(xMin);
-		renderer.b(xMax);
-		renderer.T();
+		renderer.setChartTitle("");
+		renderer.setXTitle(xTitle);
+		renderer.setYTitle("");
+		renderer.setXAxisMin(xMin);
+		renderer.setXAxisMax(xMax);
+		renderer.setYAxisMin(0);
 		// The y ceiling is 1.5 times the largest step count, using a shift for the half. For
 		// example, 8000 gives 8000 + 4000 = 12000. With no records or all zeros it is 0.
-		renderer.c((double) (maxSteps + (maxSteps >> 1)));
+		renderer.setYAxisMax(maxSteps + (maxSteps >> 1));
 		renderer.h();
 		renderer.l();
-		renderer.L();
+		renderer.setPanEnabled(true, false);
 		renderer.af();
 		renderer.V();
 		renderer.s();
-		renderer.a(Paint.Align.CENTER);
-		renderer.b(Paint.Align.RIGHT);
+		renderer.setXLabelsAlign(Paint.Align.CENTER);
+		renderer.setYLabelsAlign(Paint.Align.RIGHT);
 		renderer.G();
-		renderer.e((float) DayFormatter.dpToPx(context, 16));
-		renderer.a((float) DayFormatter.dpToPx(context, 20));
-		renderer.b((float) DayFormatter.dpToPx(context, 12));
-		renderer.c((float) DayFormatter.dpToPx(context, 15));
+		renderer.setAxisTitleTextSize(DayFormatter.dpToPx(context, 16));
+		renderer.setChartTitleTextSize(DayFormatter.dpToPx(context, 20));
+		renderer.setLabelsTextSize(DayFormatter.dpToPx(context, 12));
+		renderer.setLegendTextSize(DayFormatter.dpToPx(context, 15));
 		// Only three of the four margins are set, so the fourth stays 0.
 		int[] margins = new int[4];
 		margins[0] = DayFormatter.dpToPx(context, 20);
 		margins[1] = DayFormatter.dpToPx(context, 32);
 		margins[2] = DayFormatter.dpToPx(context, 30);
-		renderer.a(margins);
-		renderer.a(true);
+		renderer.setMargins(margins);
+		renderer.setShowLegend(true);
 		renderer.ad();
 		// An alpha of 0 makes this colour fully transparent, whatever the RGB values are.
-		renderer.l(Color.argb(0, 255, 0, 0));
+		renderer.setMarginsColor(Color.argb(0, 255, 0, 0));
 		renderer.e();
 		renderer.g();
-		org.achartengine.c.f stepRenderer = new org.achartengine.c.f();
-		stepRenderer.a(getResources().getColor(2131034128));
-		stepRenderer.l();
-		stepRenderer.a((float) DayFormatter.dpToPx(context, 12));
-		renderer.a(stepRenderer);
-		org.achartengine.c.f runRenderer = new org.achartengine.c.f();
-		runRenderer.a(getResources().getColor(2131034130));
-		runRenderer.l();
-		runRenderer.a((float) DayFormatter.dpToPx(context, 12));
-		renderer.a(runRenderer);
+		XYSeriesRenderer stepRenderer = new XYSeriesRenderer();
+		stepRenderer.setColor(getResources().getColor(R.color.chart_bar));
+		stepRenderer.setDisplayChartValues(true);
+		stepRenderer.setChartValuesTextSize(DayFormatter.dpToPx(context, 12));
+		renderer.addSeriesRenderer(stepRenderer);
+		XYSeriesRenderer floorRenderer = new XYSeriesRenderer();
+		floorRenderer.setColor(getResources().getColor(R.color.chart_floor));
+		floorRenderer.setDisplayChartValues(true);
+		floorRenderer.setChartValuesTextSize(DayFormatter.dpToPx(context, 12));
+		renderer.addSeriesRenderer(floorRenderer);
 		int labelCount = list.size();
 		// Adds one x label per point, including a blank label at index size to match the trailing
 		// point. The record date is read as epoch milliseconds and formatted with the default
 		// locale.
 		for(int i = 0; i < labelCount + 1; i++){
-			renderer.a(i, i < labelCount
+			renderer.addXTextLabel(i, i < labelCount
 					? new SimpleDateFormat("MM-dd", Locale.getDefault())
 					.format(new Date(((PedometerRecord) list.get(i)).beginTime)) : "");
 		}
@@ -139,8 +142,7 @@ public class HistoryFragment extends BaseFragment {
 	 */
 	final void loadHistory(){
 		if(dataManager == null)  dataManager = PedometerDao.getInstance(context);
-		Runnable runnable = new HistoryLoader(this);
-		ExecutorServiceUtil.getInstance().execute(runnable);
+		ExecutorServiceUtil.getInstance().execute(new HistoryLoader(this));
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -174,6 +176,5 @@ public class HistoryFragment extends BaseFragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		String s = "onHiddenChanged = " + hidden;
 	} 
 }

@@ -7,6 +7,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.BarChart;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
 final class HistoryHandler extends Handler {
     final HistoryFragment fragment;
 
@@ -17,12 +22,12 @@ final class HistoryHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         try {
-            org.achartengine.c.d renderer = fragment.buildRenderer(fragment.context, fragment.records);
-            org.achartengine.b_2 chartView = org.achartengine.ChartFactory.a(
+            XYMultipleSeriesRenderer renderer = fragment.buildRenderer(fragment.context, fragment.records);
+            GraphicalView chartView = ChartFactory.getBarChartView(
                     fragment.context,
                     HistoryFragment.buildDataset(fragment.context,
                             fragment.records),
-                    renderer, org.achartengine.a.c.DEFAULT);
+                    renderer, BarChart.Type.DEFAULT);
             chartView.setOnClickListener(new ChartClickListener(this, chartView));
             fragment.chartContainer.removeAllViews();
             fragment.chartContainer.addView(chartView);

@@ -16,8 +16,12 @@ import com.elmevel.pedometer.db.PedometerDao;
 import com.elmevel.pedometer.model.PedometerRecord;
 import com.elmevel.pedometer.util.DayFormatter;
 
-import java.util.Date;
 import java.util.List;
+
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 /**
  * 类描述：计步详情Activity
@@ -41,26 +45,26 @@ public class PedometerDetailActivity extends BaseActivity {
 	/**
 	 * 按小时构建图表数据，步数为0的点取Double.MAX_VALUE
 	 */
-	static org.achartengine.b.c buildDataset(Context context, List list) {
+	static XYMultipleSeriesDataset buildDataset(Context context, List list) {
 		// Produces size + 1 points, one past the last record. That extra point and every record
 		// with 0 steps get Double.MAX_VALUE instead of a count. With 24 records x runs 0 to 24,
 		// and x = 24 is always MAX_VALUE.
-		org.achartengine.b.c dataset = new org.achartengine.b.c();
-		org.achartengine.b.d series = new org.achartengine.b.d(context.getString(R.string.chart_step_series));
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+		XYSeries series = new XYSeries(context.getString(R.string.chart_step_series));
 		int size = list.size();
 		for (int i = 0; i < size + 1; i++) {
-			series.a(i, i < size && ((PedometerRecord) list.get(i)).step != 0
+			series.add(i, i < size && ((PedometerRecord) list.get(i)).step != 0
 					? ((PedometerRecord) list.get(i)).step : Double.MAX_VALUE);
 		}
-		dataset.a(series);
+		dataset.addSeries(series);
 		return dataset;
 	}
 
 	/**
 	 * 构建图表样式，Y轴最大值为最大步数的1.5倍，X轴每6小时一个标签
 	 */
-	static org.achartengine.c.d buildRenderer(PedometerDetailActivity activity, Context context, List list) {
-		org.achartengine.c.d renderer = new org.achartengine.c.d();
+	static XYMultipleSeriesRenderer buildRenderer(PedometerDetailActivity activity, Context context, List list) {
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 		int size = list.size();
 		// Stays 0 for an empty list or when all steps are 0, so the upper value passed below is 0
 		// as well.
@@ -71,45 +75,45 @@ public class PedometerDetailActivity extends BaseActivity {
 		}
 		String xTitle = context.getString(R.string.chart_step_axis);
 		double xMax = list.size();
-		renderer.a("");
-		renderer.b(xTitle);
-		renderer.c("");
-		renderer.a(-0.5);
-		renderer.b(xMax);
-		renderer.T();
+		renderer.setChartTitle("");
+		renderer.setXTitle(xTitle);
+		renderer.setYTitle("");
+		renderer.setXAxisMin(-0.5);
+		renderer.setXAxisMax(xMax);
+		renderer.setYAxisMin(0);
 		// This is the largest count plus half of it, by integer shift. For example, 1000 gives
 		// 1000 + 500 = 1500, and 1001 gives 1001 + 500 = 1501.
-		renderer.c((double) (maxSteps + (maxSteps >> 1)));
+		renderer.setYAxisMax(maxSteps + (maxSteps >> 1));
 		renderer.h();
 		renderer.l();
 		renderer.af();
 		renderer.V();
 		renderer.s();
-		renderer.a(Paint.Align.CENTER);
-		renderer.b(Paint.Align.RIGHT);
+		renderer.setXLabelsAlign(Paint.Align.CENTER);
+		renderer.setYLabelsAlign(Paint.Align.RIGHT);
 		renderer.G();
-		renderer.e((float) DayFormatter.dpToPx(context, 16));
-		renderer.a((float) DayFormatter.dpToPx(context, 20));
-		renderer.b((float) DayFormatter.dpToPx(context, 12));
-		renderer.c((float) DayFormatter.dpToPx(context, 15));
-		renderer.a(new int[]{DayFormatter.dpToPx(context, 20), DayFormatter.dpToPx(context, 30),
+		renderer.setAxisTitleTextSize(DayFormatter.dpToPx(context, 16));
+		renderer.setChartTitleTextSize(DayFormatter.dpToPx(context, 20));
+		renderer.setLabelsTextSize(DayFormatter.dpToPx(context, 12));
+		renderer.setLegendTextSize(DayFormatter.dpToPx(context, 15));
+		renderer.setMargins(new int[]{DayFormatter.dpToPx(context, 20), DayFormatter.dpToPx(context, 30),
 				DayFormatter.dpToPx(context, 30), DayFormatter.dpToPx(context, 20)});
-		renderer.a(false);
+		renderer.setShowLegend(false);
 		renderer.ad();
-		renderer.l(Color.argb(0, 255, 0, 0));
+		renderer.setMarginsColor(Color.argb(0, 255, 0, 0));
 		renderer.e();
 		renderer.g();
-		org.achartengine.c.f seriesRenderer = new org.achartengine.c.f();
-		seriesRenderer.a(activity.getResources().getColor(R.color.chart_bar));
-		seriesRenderer.l();
-		seriesRenderer.a((float) DayFormatter.dpToPx(context, 10));
-		renderer.a(seriesRenderer);
+		XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
+		seriesRenderer.setColor(activity.getResources().getColor(R.color.chart_bar));
+		seriesRenderer.setDisplayChartValues(true);
+		seriesRenderer.setChartValuesTextSize(DayFormatter.dpToPx(context, 10));
+		renderer.addSeriesRenderer(seriesRenderer);
 		int labelCount = list.size();
 		// Runs to size inclusive so the extra end point can be labelled too. With 24 records the
 		// labels are 0时, 6时, 12时, 18时 and 24时.
 		for (int i = 0; i < labelCount + 1; i++) {
 			if (i % 6 == 0) {
-				renderer.a(i, i + "时");
+				renderer.addXTextLabel(i, i + "时");
 			}
 		}
 		return renderer;
@@ -151,7 +155,6 @@ public class PedometerDetailActivity extends BaseActivity {
 		context = this;
 		// This is 0 when the extra is missing, which is the epoch instant.
 		beginTime = getIntent().getLongExtra("beginTime", 0);
-		String str = "beginTime = " + new Date(beginTime).toLocaleString();
 		dateView = (TextView) findViewById(R.id.detail_date);
 		chartContainer = (LinearLayout) findViewById(R.id.chart_container);
 		stepsView = (TextView) findViewById(R.id.steps);

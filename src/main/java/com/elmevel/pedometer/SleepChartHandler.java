@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.achartengine.ChartFactory;
-import org.achartengine.a.c;
+import org.achartengine.chart.BarChart;
 
 final class SleepChartHandler extends Handler {
 
@@ -25,12 +25,12 @@ final class SleepChartHandler extends Handler {
 	public final void handleMessage(Message message) {
 		try {
 			activity.chartContainer.removeAllViews();
-			activity.chartContainer.addView(ChartFactory.a(
+			activity.chartContainer.addView(ChartFactory.getBarChartView(
 					activity.context,
 					SleepDetailActivity.buildDataset(activity.context,
 							activity.records), SleepDetailActivity
 							.buildRenderer(activity, activity.context,
-									activity.records), c.DEFAULT));
+									activity.records), BarChart.Type.DEFAULT));
 			Date date = new Date(activity.beginTime);
 			String s = String.format(Locale.getDefault(), "%tm", date);
 			String s1 = String.format(Locale.getDefault(), "%te", date);

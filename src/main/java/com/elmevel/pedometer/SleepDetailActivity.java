@@ -19,6 +19,11 @@ import com.elmevel.pedometer.util.DayFormatter;
 import java.util.Date;
 import java.util.List;
 
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+
 /**
  * 类描述：睡眠详情Activity
  */
@@ -41,26 +46,26 @@ public class SleepDetailActivity extends BaseActivity {
 	/**
 	 * 按小时构建图表数据，数值为0的点取Double.MAX_VALUE
 	 */
-	static org.achartengine.b.c buildDataset(Context context, List list) {
+	static XYMultipleSeriesDataset buildDataset(Context context, List list) {
 		// Sleep values are read from each record's steps field. This produces size + 1 points, and
 		// the extra end point and every zero value get Double.MAX_VALUE. For example, 24 records
 		// give x 0 to 24, with x = 24 always MAX_VALUE.
-		org.achartengine.b.c dataset = new org.achartengine.b.c();
-		org.achartengine.b.d series = new org.achartengine.b.d(context.getString(R.string.chart_sleep_series));
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+		XYSeries series = new XYSeries(context.getString(R.string.chart_sleep_series));
 		int size = list.size();
 		for (int i = 0; i < size + 1; i++) {
-			series.a(i, i < size && ((PedometerRecord) list.get(i)).step != 0
+			series.add(i, i < size && ((PedometerRecord) list.get(i)).step != 0
 					? ((PedometerRecord) list.get(i)).step : Double.MAX_VALUE);
 		}
-		dataset.a(series);
+		dataset.addSeries(series);
 		return dataset;
 	}
 
 	/**
 	 * 构建图表样式，Y轴最大值为最大数值的1.5倍，X轴每6小时一个标签
 	 */
-	static org.achartengine.c.d buildRenderer(SleepDetailActivity activity, Context context, List list) {
-		org.achartengine.c.d renderer = new org.achartengine.c.d();
+	static XYMultipleSeriesRenderer buildRenderer(SleepDetailActivity activity, Context context, List list) {
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 		int size = list.size();
 		// Stays 0 for an empty list, which makes the upper value below 0 too.
 		int maxValue = 0;
@@ -70,43 +75,43 @@ public class SleepDetailActivity extends BaseActivity {
 		}
 		String xTitle = context.getString(R.string.chart_sleep_axis);
 		double xMax = list.size();
-		renderer.a("");
-		renderer.b(xTitle);
-		renderer.c("");
-		renderer.a(-0.5);
-		renderer.b(xMax);
-		renderer.T();
+		renderer.setChartTitle("");
+		renderer.setXTitle(xTitle);
+		renderer.setYTitle("");
+		renderer.setXAxisMin(-0.5);
+		renderer.setXAxisMax(xMax);
+		renderer.setYAxisMin(0);
 		// For example, a largest value of 480 gives 480 + 240 = 720.
-		renderer.c((double) (maxValue + (maxValue >> 1)));
+		renderer.setYAxisMax(maxValue + (maxValue >> 1));
 		renderer.h();
 		renderer.l();
 		renderer.af();
 		renderer.V();
 		renderer.s();
-		renderer.a(Paint.Align.CENTER);
-		renderer.b(Paint.Align.RIGHT);
+		renderer.setXLabelsAlign(Paint.Align.CENTER);
+		renderer.setYLabelsAlign(Paint.Align.RIGHT);
 		renderer.G();
-		renderer.e((float) DayFormatter.dpToPx(context, 16));
-		renderer.a((float) DayFormatter.dpToPx(context, 20));
-		renderer.b((float) DayFormatter.dpToPx(context, 12));
-		renderer.c((float) DayFormatter.dpToPx(context, 15));
-		renderer.a(new int[]{DayFormatter.dpToPx(context, 20), DayFormatter.dpToPx(context, 30),
+		renderer.setAxisTitleTextSize(DayFormatter.dpToPx(context, 16));
+		renderer.setChartTitleTextSize(DayFormatter.dpToPx(context, 20));
+		renderer.setLabelsTextSize(DayFormatter.dpToPx(context, 12));
+		renderer.setLegendTextSize(DayFormatter.dpToPx(context, 15));
+		renderer.setMargins(new int[]{DayFormatter.dpToPx(context, 20), DayFormatter.dpToPx(context, 30),
 				DayFormatter.dpToPx(context, 30), DayFormatter.dpToPx(context, 20)});
-		renderer.a(false);
+		renderer.setShowLegend(false);
 		renderer.ad();
-		renderer.l(Color.argb(0, 255, 0, 0));
+		renderer.setMarginsColor(Color.argb(0, 255, 0, 0));
 		renderer.e();
 		renderer.g();
-		org.achartengine.c.f seriesRenderer = new org.achartengine.c.f();
-		seriesRenderer.a(activity.getResources().getColor(R.color.chart_bar));
-		seriesRenderer.l();
-		seriesRenderer.a((float) DayFormatter.dpToPx(context, 10));
-		renderer.a(seriesRenderer);
+		XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
+		seriesRenderer.setColor(activity.getResources().getColor(R.color.chart_bar));
+		seriesRenderer.setDisplayChartValues(true);
+		seriesRenderer.setChartValuesTextSize(DayFormatter.dpToPx(context, 10));
+		renderer.addSeriesRenderer(seriesRenderer);
 		int labelCount = list.size();
 		// Runs to size inclusive, so 24 records give labels at 0, 6, 12, 18 and 24.
 		for (int i = 0; i < labelCount + 1; i++) {
 			if (i % 6 == 0) {
-				renderer.a(i, i + "时");
+				renderer.addXTextLabel(i, i + "时");
 			}
 		}
 		return renderer;

@@ -23,7 +23,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.achartengine.b.c;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 /**
  * 睡眠历史
@@ -44,30 +47,30 @@ public class SleepHistoryFragment extends BaseFragment
 
     public SleepHistoryFragment()
     {
-        uiHandler = new SleepChartHandler2(this);
+        uiHandler = new SleepHistoryChartHandler(this);
         syncReceiver = new SleepHistoryReceiver(this);
     }
 
     // One chart point per record plus a trailing empty slot; missing values use Double.MAX_VALUE
-    static c access$1200(Context context, List records)
+    static XYMultipleSeriesDataset buildDataset(Context context, List records)
     {
-        c dataset = new c();
-        org.achartengine.b.d series = new org.achartengine.b.d(context.getString(2131165279));
+        XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+        XYSeries series = new XYSeries(context.getString(R.string.chart_sleep_series));
         int count = records.size();
         for (int index = 0; index < count + 1; index++)
         {
             double value = Double.MAX_VALUE;
             if (index < count && ((PedometerRecord)records.get(index)).step != 0)
                 value = ((PedometerRecord)records.get(index)).step;
-            series.a(index, value);
+            series.add(index, value);
         }
-        dataset.a(series);
+        dataset.addSeries(series);
         return dataset;
     }
 
-    static org.achartengine.c.d access$1300(SleepHistoryFragment fragment, Context context, List records)
+    static XYMultipleSeriesRenderer buildRenderer(SleepHistoryFragment fragment, Context context, List records)
     {
-        org.achartengine.c.d renderer = new org.achartengine.c.d();
+        XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
         int maxSteps = 0;
         int count = records.size();
         for (int index = 0; index < count; index++)
@@ -76,45 +79,45 @@ public class SleepHistoryFragment extends BaseFragment
             if (steps > maxSteps)
                 maxSteps = steps;
         }
-        String yTitle = context.getString(2131165281);
+        String xTitle = context.getString(R.string.chart_sleep_axis);
         double xMin = records.size() - 2.7;
         double xMax = records.size() + 1;
-        renderer.a("");
-        renderer.b(yTitle);
-        renderer.c("");
-        renderer.a(xMin);
-        renderer.b(xMax);
-        renderer.T();
+        renderer.setChartTitle("");
+        renderer.setXTitle(xTitle);
+        renderer.setYTitle("");
+        renderer.setXAxisMin(xMin);
+        renderer.setXAxisMax(xMax);
+        renderer.setYAxisMin(0);
         // upper bound is one and a half times the largest value
-        renderer.c((double)(maxSteps + (maxSteps >> 1)));
+        renderer.setYAxisMax(maxSteps + (maxSteps >> 1));
         renderer.h();
         renderer.l();
-        renderer.L();
+        renderer.setPanEnabled(true, false);
         renderer.af();
         renderer.V();
         renderer.s();
-        renderer.a(Paint.Align.CENTER);
-        renderer.b(Paint.Align.RIGHT);
+        renderer.setXLabelsAlign(Paint.Align.CENTER);
+        renderer.setYLabelsAlign(Paint.Align.RIGHT);
         renderer.G();
-        renderer.e((float)DayFormatter.dpToPx(context, 16));
-        renderer.a((float)DayFormatter.dpToPx(context, 20));
-        renderer.b((float)DayFormatter.dpToPx(context, 12));
-        renderer.c((float)DayFormatter.dpToPx(context, 15));
+        renderer.setAxisTitleTextSize(DayFormatter.dpToPx(context, 16));
+        renderer.setChartTitleTextSize(DayFormatter.dpToPx(context, 20));
+        renderer.setLabelsTextSize(DayFormatter.dpToPx(context, 12));
+        renderer.setLegendTextSize(DayFormatter.dpToPx(context, 15));
         int[] margins = new int[4];
         margins[0] = DayFormatter.dpToPx(context, 20);
         margins[1] = DayFormatter.dpToPx(context, 32);
         margins[2] = DayFormatter.dpToPx(context, 30);
-        renderer.a(margins);
-        renderer.a(true);
+        renderer.setMargins(margins);
+        renderer.setShowLegend(true);
         renderer.ad();
-        renderer.l(Color.argb(0, 255, 0, 0));
+        renderer.setMarginsColor(Color.argb(0, 255, 0, 0));
         renderer.e();
         renderer.g();
-        org.achartengine.c.f seriesRenderer = new org.achartengine.c.f();
-        seriesRenderer.a(fragment.getResources().getColor(2131034133));
-        seriesRenderer.l();
-        seriesRenderer.a((float)DayFormatter.dpToPx(context, 12));
-        renderer.a(seriesRenderer);
+        XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
+        seriesRenderer.setColor(fragment.getResources().getColor(R.color.chart_sleep));
+        seriesRenderer.setDisplayChartValues(true);
+        seriesRenderer.setChartValuesTextSize(DayFormatter.dpToPx(context, 12));
+        renderer.addSeriesRenderer(seriesRenderer);
         int labelCount = records.size();
         for (int index = 0; index < labelCount + 1; index++)
         {
@@ -122,7 +125,7 @@ public class SleepHistoryFragment extends BaseFragment
             if (index < labelCount)
                 label = new SimpleDateFormat("MM-dd", Locale.getDefault())
                         .format(new Date(((PedometerRecord)records.get(index)).beginTime));
-            renderer.a(index, label);
+            renderer.addXTextLabel(index, label);
         }
         return renderer;
     }
@@ -162,10 +165,9 @@ public class SleepHistoryFragment extends BaseFragment
         getActivity().unregisterReceiver(syncReceiver);
     }
 
-    public void onHiddenChanged(boolean flag)
+    public void onHiddenChanged(boolean hidden)
     {
-        super.onHiddenChanged(flag);
-        (new StringBuilder("onHiddenChanged = ")).append(flag);
+        super.onHiddenChanged(hidden);
     }
 
 }

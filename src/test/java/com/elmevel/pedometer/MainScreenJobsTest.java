@@ -253,7 +253,7 @@ public class MainScreenJobsTest {
         final LinearLayout chart = (LinearLayout) detail.findViewById(R.id.chart_container);
         View d = detail.getWindow().getDecorView();
         waitFor(() -> chart.getChildCount() == 1);
-        assertTrue(chart.getChildAt(0) instanceof org.achartengine.b_2);
+        assertTrue(chart.getChildAt(0) instanceof org.achartengine.GraphicalView);
         assertEquals(300, ((PedometerRecord) detail.records.get(0)).step);  // the chart's hours: 8h, 9h, ...
         assertEquals(50, ((PedometerRecord) detail.records.get(1)).step);
         assertEquals(new SimpleDateFormat("MM月dd日", Locale.getDefault()).format(new Date(beginTime)),

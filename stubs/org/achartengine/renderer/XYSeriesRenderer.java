@@ -1,25 +1,25 @@
 // Stand-in for the AChartEngine chart library (a renderer): the look of one series.
-package org.achartengine.c;
+package org.achartengine.renderer;
 
 import android.graphics.Color;
 
-public class f {
+public class XYSeriesRenderer {
     private int color = Color.BLUE;
     private boolean displayValues;
     private float valuesTextSize = 10;
 
     /** Bar colour. */
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /** Shows the values above the bars. */
-    public void l() {
-        displayValues = true;
+    public void setDisplayChartValues(boolean display) {
+        displayValues = display;
     }
 
     /** Text size of the values. */
-    public void a(float size) {
+    public void setChartValuesTextSize(float size) {
         valuesTextSize = size;
     }
 
@@ -27,11 +27,11 @@ public class f {
         return color;
     }
 
-    public boolean isDisplayValues() {
+    public boolean isDisplayChartValues() {
         return displayValues;
     }
 
-    public float getValuesTextSize() {
+    public float getChartValuesTextSize() {
         return valuesTextSize;
     }
 }

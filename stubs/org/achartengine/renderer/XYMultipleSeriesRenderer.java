@@ -1,7 +1,7 @@
 // Stand-in for the AChartEngine chart library (a renderer): the settings of a whole chart.
-// The no-argument calls are style switches whose argument the callers fold away; the
-// stand-in keeps one fixed look for them.
-package org.achartengine.c;
+// The one-letter no-argument calls are style switches whose argument the callers fold away;
+// the stand-in keeps one fixed look for them.
+package org.achartengine.renderer;
 
 import android.graphics.Paint;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-public class d {
+public class XYMultipleSeriesRenderer {
     private String chartTitle = "";
     private String xTitle = "";
     private String yTitle = "";
@@ -27,41 +27,41 @@ public class d {
     private boolean showLegend = true;
     private int marginsColor;
     private boolean panX;
-    private final List<f> renderers = new ArrayList<f>();
+    private final List<XYSeriesRenderer> renderers = new ArrayList<XYSeriesRenderer>();
     private final TreeMap<Double, String> xTextLabels = new TreeMap<Double, String>();
 
     /** Chart title. */
-    public void a(String title) {
+    public void setChartTitle(String title) {
         chartTitle = title;
     }
 
     /** X axis title. */
-    public void b(String title) {
+    public void setXTitle(String title) {
         xTitle = title;
     }
 
     /** Y axis title. */
-    public void c(String title) {
+    public void setYTitle(String title) {
         yTitle = title;
     }
 
     /** Lowest x shown. */
-    public void a(double min) {
+    public void setXAxisMin(double min) {
         xMin = min;
     }
 
     /** Highest x shown. */
-    public void b(double max) {
+    public void setXAxisMax(double max) {
         xMax = max;
     }
 
-    /** Lowest y shown: 0. */
-    public void T() {
-        yMin = 0;
+    /** Lowest y shown. */
+    public void setYAxisMin(double min) {
+        yMin = min;
     }
 
     /** Highest y shown. */
-    public void c(double max) {
+    public void setYAxisMax(double max) {
         yMax = max;
     }
 
@@ -71,9 +71,9 @@ public class d {
     public void l() {
     }
 
-    /** Lets the user drag the chart along x. */
-    public void L() {
-        panX = true;
+    /** Lets the user drag the chart along x and y; the stand-in pans along x only. */
+    public void setPanEnabled(boolean x, boolean y) {
+        panX = x;
     }
 
     public void af() {
@@ -85,39 +85,39 @@ public class d {
     public void s() {
     }
 
-    public void a(Paint.Align align) {
+    public void setXLabelsAlign(Paint.Align align) {
         xLabelsAlign = align;
     }
 
-    public void b(Paint.Align align) {
+    public void setYLabelsAlign(Paint.Align align) {
         yLabelsAlign = align;
     }
 
     public void G() {
     }
 
-    public void e(float size) {
+    public void setAxisTitleTextSize(float size) {
         axisTitleTextSize = size;
     }
 
-    public void a(float size) {
+    public void setChartTitleTextSize(float size) {
         chartTitleTextSize = size;
     }
 
-    public void b(float size) {
+    public void setLabelsTextSize(float size) {
         labelsTextSize = size;
     }
 
-    public void c(float size) {
+    public void setLegendTextSize(float size) {
         legendTextSize = size;
     }
 
     /** Margins: top, left, bottom, right. */
-    public void a(int[] margins) {
+    public void setMargins(int[] margins) {
         this.margins = margins;
     }
 
-    public void a(boolean show) {
+    public void setShowLegend(boolean show) {
         showLegend = show;
     }
 
@@ -125,7 +125,7 @@ public class d {
     }
 
     /** Colour painted outside the plot area. */
-    public void l(int color) {
+    public void setMarginsColor(int color) {
         marginsColor = color;
     }
 
@@ -136,21 +136,21 @@ public class d {
     }
 
     /** Adds the renderer of the next series. */
-    public void a(f renderer) {
+    public void addSeriesRenderer(XYSeriesRenderer renderer) {
         renderers.add(renderer);
     }
 
     /** Text label under the given x. */
-    public void a(double x, String text) {
+    public void addXTextLabel(double x, String text) {
         xTextLabels.put(x, text);
     }
 
     public String getChartTitle() { return chartTitle; }
     public String getXTitle() { return xTitle; }
-    public double getXMin() { return xMin; }
-    public double getXMax() { return xMax; }
-    public double getYMin() { return yMin; }
-    public double getYMax() { return yMax; }
+    public double getXAxisMin() { return xMin; }
+    public double getXAxisMax() { return xMax; }
+    public double getYAxisMin() { return yMin; }
+    public double getYAxisMax() { return yMax; }
     public Paint.Align getXLabelsAlign() { return xLabelsAlign; }
     public Paint.Align getYLabelsAlign() { return yLabelsAlign; }
     public float getAxisTitleTextSize() { return axisTitleTextSize; }
@@ -160,9 +160,9 @@ public class d {
     public int[] getMargins() { return margins; }
     public boolean isShowLegend() { return showLegend; }
     public int getMarginsColor() { return marginsColor; }
-    public boolean isPanX() { return panX; }
-    public int getRendererCount() { return renderers.size(); }
-    public f getRendererAt(int i) { return renderers.get(i); }
+    public boolean isPanXEnabled() { return panX; }
+    public int getSeriesRendererCount() { return renderers.size(); }
+    public XYSeriesRenderer getSeriesRendererAt(int i) { return renderers.get(i); }
     public TreeMap<Double, String> getXTextLabels() { return xTextLabels; }
 
     /** Moves the shown x window by dx. */

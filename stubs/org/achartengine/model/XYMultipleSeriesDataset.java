@@ -1,14 +1,14 @@
 // Stand-in for the AChartEngine chart library (a renderer): the data set, a list of series.
-package org.achartengine.b;
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
-    private final List<d> series = new ArrayList<d>();
+public class XYMultipleSeriesDataset {
+    private final List<XYSeries> series = new ArrayList<XYSeries>();
 
     /** Adds a series. */
-    public void a(d s) {
+    public void addSeries(XYSeries s) {
         series.add(s);
     }
 
@@ -16,7 +16,7 @@ public class c {
         return series.size();
     }
 
-    public d getSeriesAt(int i) {
+    public XYSeries getSeriesAt(int i) {
         return series.get(i);
     }
 }

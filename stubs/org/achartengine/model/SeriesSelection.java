@@ -1,17 +1,17 @@
 // Stand-in for the AChartEngine chart library (a renderer): the series and point under a touch.
-package org.achartengine.b;
+package org.achartengine.model;
 
-public class b {
+public class SeriesSelection {
     private final int seriesIndex;
     private final int pointIndex;
 
-    public b(int seriesIndex, int pointIndex) {
+    public SeriesSelection(int seriesIndex, int pointIndex) {
         this.seriesIndex = seriesIndex;
         this.pointIndex = pointIndex;
     }
 
     /** Index of the touched point in its series. */
-    public int a() {
+    public int getPointIndex() {
         return pointIndex;
     }
 

@@ -12,34 +12,37 @@ import android.view.View;
 
 import java.util.Map;
 
-import org.achartengine.c.d;
-import org.achartengine.c.f;
+import org.achartengine.model.SeriesSelection;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
-public class b_2 extends View {
-    private final org.achartengine.b.c dataset;
-    private final d renderer;
+public class GraphicalView extends View {
+    private final XYMultipleSeriesDataset dataset;
+    private final XYMultipleSeriesRenderer renderer;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float left, top, right, bottom;
     private float lastX = Float.NaN;
 
-    public b_2(Context context, org.achartengine.b.c dataset, d renderer) {
+    public GraphicalView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         super(context);
         this.dataset = dataset;
         this.renderer = renderer;
     }
 
     /** The series and point of the bar under the last touch, or null. */
-    public org.achartengine.b.b a() {
+    public SeriesSelection getCurrentSeriesAndPoint() {
         if (Float.isNaN(lastX)) {
             return null;
         }
         measurePlot();
-        double x = renderer.getXMin() + (lastX - left) / unit();
+        double x = renderer.getXAxisMin() + (lastX - left) / unit();
         for (int s = 0; s < dataset.getSeriesCount(); s++) {
-            org.achartengine.b.d series = dataset.getSeriesAt(s);
+            XYSeries series = dataset.getSeriesAt(s);
             for (int i = 0; i < series.getItemCount(); i++) {
                 if (series.getY(i) != Double.MAX_VALUE && Math.abs(series.getX(i) - x) <= 0.5) {
-                    return new org.achartengine.b.b(s, i);
+                    return new SeriesSelection(s, i);
                 }
             }
         }
@@ -47,18 +50,18 @@ public class b_2 extends View {
     }
 
     /** Draws the chart again. */
-    public void b() {
+    public void repaint() {
         invalidate();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_MOVE && renderer.isPanX() && !Float.isNaN(lastX)) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE && renderer.isPanXEnabled() && !Float.isNaN(lastX)) {
             renderer.panX((lastX - event.getX()) / unit());
             invalidate();
         }
         lastX = event.getX();
-        return super.onTouchEvent(event) || renderer.isPanX();
+        return super.onTouchEvent(event) || renderer.isPanXEnabled();
     }
 
     private void measurePlot() {
@@ -74,17 +77,17 @@ public class b_2 extends View {
     }
 
     private float unit() {
-        double span = renderer.getXMax() - renderer.getXMin();
+        double span = renderer.getXAxisMax() - renderer.getXAxisMin();
         return (float) ((right - left) / (span > 0 ? span : 1));
     }
 
     private float toX(double x) {
-        return left + (float) (x - renderer.getXMin()) * unit();
+        return left + (float) (x - renderer.getXAxisMin()) * unit();
     }
 
     private float toY(double y) {
-        double min = renderer.getYMin();
-        double span = renderer.getYMax() - min;
+        double min = renderer.getYAxisMin();
+        double span = renderer.getYAxisMax() - min;
         return bottom - (float) ((y - min) / (span > 0 ? span : 1)) * (bottom - top);
     }
 
@@ -101,12 +104,12 @@ public class b_2 extends View {
         paint.setTextSize(renderer.getLabelsTextSize());
         paint.setTextAlign(renderer.getYLabelsAlign());
         for (int k = 0; k <= 4; k++) {
-            double y = renderer.getYMin() + (renderer.getYMax() - renderer.getYMin()) * k / 4;
+            double y = renderer.getYAxisMin() + (renderer.getYAxisMax() - renderer.getYAxisMin()) * k / 4;
             canvas.drawText(String.valueOf((long) y), left - 4, toY(y), paint);
         }
         paint.setTextAlign(renderer.getXLabelsAlign());
         for (Map.Entry<Double, String> label : renderer.getXTextLabels().entrySet()) {
-            if (label.getKey() >= renderer.getXMin() && label.getKey() <= renderer.getXMax()) {
+            if (label.getKey() >= renderer.getXAxisMin() && label.getKey() <= renderer.getXAxisMax()) {
                 canvas.drawText(label.getValue(), toX(label.getKey()), bottom + renderer.getLabelsTextSize() + 4, paint);
             }
         }
@@ -120,10 +123,10 @@ public class b_2 extends View {
         canvas.clipRect(left, top, right, bottom);
         float barWidth = unit() / 2 / Math.max(n, 1);
         for (int s = 0; s < n; s++) {
-            org.achartengine.b.d series = dataset.getSeriesAt(s);
-            f look = s < renderer.getRendererCount() ? renderer.getRendererAt(s) : new f();
+            XYSeries series = dataset.getSeriesAt(s);
+            XYSeriesRenderer look = s < renderer.getSeriesRendererCount() ? renderer.getSeriesRendererAt(s) : new XYSeriesRenderer();
             paint.setColor(look.getColor());
-            paint.setTextSize(look.getValuesTextSize());
+            paint.setTextSize(look.getChartValuesTextSize());
             for (int i = 0; i < series.getItemCount(); i++) {
                 double y = series.getY(i);
                 if (y == Double.MAX_VALUE) {
@@ -131,7 +134,7 @@ public class b_2 extends View {
                 }
                 float cx = toX(series.getX(i)) + (s - (n - 1) / 2f) * barWidth;
                 canvas.drawRect(cx - barWidth / 2, toY(y), cx + barWidth / 2, bottom, paint);
-                if (look.isDisplayValues()) {
+                if (look.isDisplayChartValues()) {
                     canvas.drawText(y == Math.rint(y) ? String.valueOf((long) y) : String.valueOf(y),
                             cx, toY(y) - 4, paint);
                 }
@@ -142,7 +145,7 @@ public class b_2 extends View {
             paint.setTextSize(renderer.getLegendTextSize());
             paint.setTextAlign(Paint.Align.LEFT);
             for (int s = 0; s < n; s++) {
-                f look = s < renderer.getRendererCount() ? renderer.getRendererAt(s) : new f();
+                XYSeriesRenderer look = s < renderer.getSeriesRendererCount() ? renderer.getSeriesRendererAt(s) : new XYSeriesRenderer();
                 float size = renderer.getLegendTextSize();
                 paint.setColor(look.getColor());
                 canvas.drawRect(legendX, getHeight() - size * 1.2f, legendX + size, getHeight() - size * 0.2f, paint);

@@ -1,20 +1,20 @@
 // Stand-in for the AChartEngine chart library (a renderer): one series of (x, y) points;
 // y = Double.MAX_VALUE marks a missing point.
-package org.achartengine.b;
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class d {
+public class XYSeries {
     private final String title;
     private final List<double[]> points = new ArrayList<double[]>();
 
-    public d(String title) {
+    public XYSeries(String title) {
         this.title = title;
     }
 
     /** Adds a point. */
-    public void a(double x, double y) {
+    public void add(double x, double y) {
         points.add(new double[] { x, y });
     }
 

@@ -1,6 +1,5 @@
 package com.elmevel.pedometer;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -10,30 +9,31 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.achartengine.a.c;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.BarChart;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
-final class SleepChartHandler2 extends Handler {
+final class SleepHistoryChartHandler extends Handler {
     final SleepHistoryFragment fragment;
 
-    SleepChartHandler2(SleepHistoryFragment sleephistoryfragment) {
-        fragment = sleephistoryfragment;
+    SleepHistoryChartHandler(SleepHistoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void handleMessage(Message message) {
         try {
-            org.achartengine.c.d chartdataset = SleepHistoryFragment.access$1300(
+            XYMultipleSeriesRenderer renderer = SleepHistoryFragment.buildRenderer(
                     fragment, fragment.context, fragment.records);
-            Context context = fragment.context;
-            SleepHistoryFragment sleephistoryfragment = fragment;
-            org.achartengine.b_2 chartview = org.achartengine.ChartFactory.a(
-                    context,
-                    SleepHistoryFragment.access$1200(fragment.context,
-                            fragment.records), chartdataset, c.DEFAULT);
-            chartview.setOnClickListener(new ChartPointClickListener(this,
-                    chartview));
+            GraphicalView chartView = ChartFactory.getBarChartView(
+                    fragment.context,
+                    SleepHistoryFragment.buildDataset(fragment.context,
+                            fragment.records), renderer, BarChart.Type.DEFAULT);
+            chartView.setOnClickListener(new ChartPointClickListener(this,
+                    chartView));
             fragment.chartContainer.removeAllViews();
-            fragment.chartContainer.addView(chartview);
+            fragment.chartContainer.addView(chartView);
             int i = -1 + fragment.records.size();
             if (i >= 0) {
                 fragment.stepsView.setText((new SimpleDateFormat("yyyy EEEE",
