@@ -14,15 +14,12 @@ public final class PedometerDbHelper extends SQLiteOpenHelper {
     public final void onCreate(SQLiteDatabase db) {
         // beginTime holds epoch milliseconds. The DAO divides it by 1000 for SQLite date functions
         // and uses it as the slot key, but the schema does not enforce that it is unique.
-        String CREATE_PEDOMETER_TABLE = "CREATE TABLE pedometer (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+        db.execSQL("CREATE TABLE pedometer (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + "uploadId" + " TEXT," + "beginTime" + " LONG NOT NULL," + "duration" + " LONG NOT NULL," + "distance" + " INTEGER NOT NULL," + "step" + " INTEGER NOT NULL,"
-                + "kcal" + " FLOAT NOT NULL," + "state" + " INTEGER NOT NULL," + "floor" + " INTEGER NOT NULL " + ");";
-        db.execSQL(CREATE_PEDOMETER_TABLE);
+                + "kcal" + " FLOAT NOT NULL," + "state" + " INTEGER NOT NULL," + "floor" + " INTEGER NOT NULL " + ");");
     }
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        StringBuilder message = new StringBuilder();
-        message.append("Upgrading database from version ").append(oldVersion).append(" to ").append(newVersion);
     }
 }
