@@ -108,8 +108,7 @@ public final class PedometerDao implements PedometerBleConstants {
         ContentValues values = toContentValues(pedometer);
         Cursor cursor = db.query("pedometer", new String[]{"beginTime"}, "beginTime=?",
                 new String[]{"" + pedometer.beginTime}, null, null, null);
-        boolean unique = cursor == null || !cursor.moveToNext();
-        if (unique) {
+        if (cursor == null || !cursor.moveToNext()) {
             db.insert("pedometer", null, values);
         } else {
             Logger.d("PedometerDao", pedometer.toString() + " exists");
@@ -154,36 +153,35 @@ public final class PedometerDao implements PedometerBleConstants {
             pedometer.state = 0;
             // Reset so a week whose step query returns no row reports 0.
             pedometer.step = 0;
-            long time = pedometer.beginTime;
-            Date date = new Date(time);
+            Date date = new Date(pedometer.beginTime);
             long[] weekRange = new long[2];
-            GregorianCalendar gregorianCalendar = new GregorianCalendar();
-            gregorianCalendar.setTime(date);
-            gregorianCalendar.setFirstDayOfWeek(Calendar.MONDAY);
-            gregorianCalendar.set(Calendar.HOUR_OF_DAY, 0);
-            gregorianCalendar.set(Calendar.MINUTE, 0);
-            gregorianCalendar.set(Calendar.SECOND, 0);
-            gregorianCalendar.set(Calendar.MILLISECOND, 0);
+            GregorianCalendar mondayCalendar = new GregorianCalendar();
+            mondayCalendar.setTime(date);
+            mondayCalendar.setFirstDayOfWeek(Calendar.MONDAY);
+            mondayCalendar.set(Calendar.HOUR_OF_DAY, 0);
+            mondayCalendar.set(Calendar.MINUTE, 0);
+            mondayCalendar.set(Calendar.SECOND, 0);
+            mondayCalendar.set(Calendar.MILLISECOND, 0);
             // With Monday as the first day, a Wednesday 10:30 gives Monday 00:00:00.000 of that
             // same week.
-            gregorianCalendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-            weekRange[0] = gregorianCalendar.getTimeInMillis();
-            GregorianCalendar gregorianCalendar1 = new GregorianCalendar();
-            gregorianCalendar1.setTime(date);
-            gregorianCalendar1.setFirstDayOfWeek(Calendar.MONDAY);
-            gregorianCalendar1.set(Calendar.HOUR_OF_DAY, 23);
-            gregorianCalendar1.set(Calendar.MINUTE, 59);
-            gregorianCalendar1.set(Calendar.SECOND, 59);
-            gregorianCalendar1.set(Calendar.MILLISECOND, 999);
+            mondayCalendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+            weekRange[0] = mondayCalendar.getTimeInMillis();
+            GregorianCalendar sundayCalendar = new GregorianCalendar();
+            sundayCalendar.setTime(date);
+            sundayCalendar.setFirstDayOfWeek(Calendar.MONDAY);
+            sundayCalendar.set(Calendar.HOUR_OF_DAY, 23);
+            sundayCalendar.set(Calendar.MINUTE, 59);
+            sundayCalendar.set(Calendar.SECOND, 59);
+            sundayCalendar.set(Calendar.MILLISECOND, 999);
             // Resolves forward to the Sunday that ends the same Monday-first week, at
             // 23:59:59.999.
-            gregorianCalendar1.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-            weekRange[1] = gregorianCalendar1.getTimeInMillis();
-            Cursor cursorc = db.rawQuery("SELECT SUM(step) AS step FROM pedometer WHERE state = 0 AND beginTime>=" + weekRange[0] + " AND beginTime<= " + weekRange[1], null);
-            if (cursorc != null && cursorc.moveToNext()) {
-                pedometer.step = cursorc.getInt(cursorc.getColumnIndexOrThrow("step"));
+            sundayCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+            weekRange[1] = sundayCalendar.getTimeInMillis();
+            Cursor sumCursor = db.rawQuery("SELECT SUM(step) AS step FROM pedometer WHERE state = 0 AND beginTime>=" + weekRange[0] + " AND beginTime<= " + weekRange[1], null);
+            if (sumCursor != null && sumCursor.moveToNext()) {
+                pedometer.step = sumCursor.getInt(sumCursor.getColumnIndexOrThrow("step"));
             }
-            cursorc.close();
+            sumCursor.close();
             pedometers.add(pedometer);
         }
         cursor.close();
@@ -254,20 +252,20 @@ public final class PedometerDao implements PedometerBleConstants {
             pedometer.step = 0;
             long startTime = startOfDay(pedometer.beginTime);
             long endTime = endOfDay(pedometer.beginTime);
-            Cursor cursorc = db.rawQuery("SELECT SUM(step) AS step FROM pedometer WHERE state = "
+            Cursor sumCursor = db.rawQuery("SELECT SUM(step) AS step FROM pedometer WHERE state = "
                     + state + " AND beginTime>=" + startTime + " AND beginTime<= " + endTime, null);
-            if (cursorc != null && cursorc.moveToNext()) {
-                pedometer.step = cursorc.getInt(cursorc.getColumnIndexOrThrow("step"));
+            if (sumCursor != null && sumCursor.moveToNext()) {
+                pedometer.step = sumCursor.getInt(sumCursor.getColumnIndexOrThrow("step"));
             }
-            cursorc.close();
+            sumCursor.close();
             // duration counts only slots with non-zero step, so idle slots do not add to active
             // time.
-            cursorc = db.rawQuery("SELECT SUM(duration) AS duration FROM pedometer WHERE step != 0 AND state = "
+            sumCursor = db.rawQuery("SELECT SUM(duration) AS duration FROM pedometer WHERE step != 0 AND state = "
                     + state + " AND beginTime>=" + startTime + " AND beginTime<= " + endTime, null);
-            if (cursorc != null && cursorc.moveToNext()) {
-                pedometer.duration = cursorc.getLong(cursorc.getColumnIndexOrThrow("duration"));
+            if (sumCursor != null && sumCursor.moveToNext()) {
+                pedometer.duration = sumCursor.getLong(sumCursor.getColumnIndexOrThrow("duration"));
             }
-            cursorc.close();
+            sumCursor.close();
             pedometers.add(pedometer);
         }
         cursor.close();
@@ -286,8 +284,7 @@ public final class PedometerDao implements PedometerBleConstants {
                 + state + " AND beginTime>=" + startOfDay(day) + " AND beginTime<= " + endOfDay(day)
                 + (orderBy == null ? "" : " ORDER BY " + orderBy), null);
         while (cursor != null && cursor.moveToNext()) {
-            PedometerRecord pedometer = cursorToPedometer(cursor);
-            pedometers.add(pedometer);
+            pedometers.add(cursorToPedometer(cursor));
         }
         cursor.close();
         db.close();
@@ -373,12 +370,12 @@ public final class PedometerDao implements PedometerBleConstants {
             gregorianCalendar.set(Calendar.SECOND, 59);
             gregorianCalendar.set(Calendar.MILLISECOND, 999);
             long endTime = gregorianCalendar.getTimeInMillis();
-            Cursor cursorc = db.rawQuery("SELECT SUM(step) AS step FROM pedometer WHERE state = "
+            Cursor sumCursor = db.rawQuery("SELECT SUM(step) AS step FROM pedometer WHERE state = "
                     + state + " AND beginTime>=" + startTime + " AND beginTime<= " + endTime, null);
-            if (cursorc != null && cursorc.moveToNext()) {
-                pedometer.step = cursorc.getInt(cursorc.getColumnIndexOrThrow("step"));
+            if (sumCursor != null && sumCursor.moveToNext()) {
+                pedometer.step = sumCursor.getInt(sumCursor.getColumnIndexOrThrow("step"));
             }
-            cursorc.close();
+            sumCursor.close();
             pedometers.add(pedometer);
         }
         cursor.close();
