@@ -9,10 +9,10 @@ final class LoadDataRunnable implements Runnable {
 	}
 
 	/**
-	 * Reads the first record not yet uploaded into weekRecord, then signals what 3.
+	 * Reads the first record not yet uploaded into unuploadedRecord, then signals what 3.
 	 */
 	public final void run() {
-		activity.weekRecord = activity.dataManager.getFirstUnuploadedPedometer();
+		activity.unuploadedRecord = activity.dataManager.getFirstUnuploadedPedometer();
 
 		Message message = Message.obtain();
 		message.what = 3;

@@ -12,12 +12,12 @@ final class LoadValuesRunnable implements Runnable {
 	 * All six fields are set before what 5 is sent, so the handler can read the full set.
 	 */
 	public final void run() {
-		activity.monthRecord = activity.dataManager.getPedometerDayMaxStep();
-		activity.yearRecord = activity.dataManager.getPedometerWeekMaxStep();
-		activity.stepRecord = activity.dataManager.getPedometerDayMaxFloor();
-		activity.sleepRecord = activity.dataManager.getPedometerWeekMaxFloor();
-		activity.calorieRecord = activity.dataManager.getPedometerDayMaxKcal();
-		activity.distanceRecord = activity.dataManager.getPedometerWeekMaxKcal();
+		activity.dayMaxStepRecord = activity.dataManager.getPedometerDayMaxStep();
+		activity.weekMaxStepRecord = activity.dataManager.getPedometerWeekMaxStep();
+		activity.dayMaxFloorRecord = activity.dataManager.getPedometerDayMaxFloor();
+		activity.weekMaxFloorRecord = activity.dataManager.getPedometerWeekMaxFloor();
+		activity.dayMaxKcalRecord = activity.dataManager.getPedometerDayMaxKcal();
+		activity.weekMaxKcalRecord = activity.dataManager.getPedometerWeekMaxKcal();
 		Message message = Message.obtain();
 		message.what = 5;
 		activity.handler.sendMessage(message);

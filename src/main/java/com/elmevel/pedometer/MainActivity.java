@@ -38,13 +38,13 @@ import java.util.Date;
 
 public class MainActivity extends BaseActivity {
 	PedometerDao dataManager;
-	PedometerRecord stepRecord;
-	PedometerRecord sleepRecord;
-	PedometerRecord calorieRecord;
-	PedometerRecord distanceRecord; 
-	PedometerRecord yearRecord;
-	PedometerRecord monthRecord;
-	PedometerRecord weekRecord;
+	PedometerRecord dayMaxFloorRecord;
+	PedometerRecord weekMaxFloorRecord;
+	PedometerRecord dayMaxKcalRecord;
+	PedometerRecord weekMaxKcalRecord; 
+	PedometerRecord weekMaxStepRecord;
+	PedometerRecord dayMaxStepRecord;
+	PedometerRecord unuploadedRecord;
 	View refreshView;
 	BasePopupView datePopup;
 	BottomPopupWindow popupWindow;

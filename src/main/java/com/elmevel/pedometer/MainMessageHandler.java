@@ -42,14 +42,14 @@ final class MainMessageHandler extends Handler {
                 activity.loadLocalData();
                 break;
             case 3:
-                if (activity.weekRecord != null) {
+                if (activity.unuploadedRecord != null) {
                     Logger.i("MainActivity",
-                            "上传一个计步数据" + activity.weekRecord.toString());
-                    if (activity.weekRecord.step != 0) {
+                            "上传一个计步数据" + activity.unuploadedRecord.toString());
+                    if (activity.unuploadedRecord.step != 0) {
                         Logger.i("MainActivity",
-                                "步数非0的的计步数据" + activity.weekRecord.toString());
+                                "步数非0的的计步数据" + activity.unuploadedRecord.toString());
                     }
-                    String pedometerJsonString = JSON.toJSONString(activity.weekRecord);
+                    String pedometerJsonString = JSON.toJSONString(activity.unuploadedRecord);
                     Intent intentUpdate = new Intent();
                     action1 = new StringBuilder(activity.activityContext.getPackageName()).append(".synchro").toString();
                     intentUpdate.putExtra("flag", 5);
@@ -69,18 +69,18 @@ final class MainMessageHandler extends Handler {
                         LoginPreferences.getInstance(activity.activityContext).getDeviceId(),
                         LoginPreferences.getInstance(activity.activityContext).getUserId(),
                         LoginPreferences.getInstance(activity.activityContext).getCheckKey(),
-                        activity.monthRecord.step + "",
-                        activity.yearRecord.step + "",
-                        activity.stepRecord.floor + "",
-                        activity.sleepRecord.floor + "",
-                        activity.calorieRecord.kcal + "",
-                        activity.distanceRecord.kcal + "",
-                        activity.monthRecord.beginTime + "",
-                        activity.yearRecord.beginTime + "",
-                        activity.stepRecord.beginTime + "",
-                        activity.sleepRecord.beginTime + "",
-                        activity.calorieRecord.beginTime + "",
-                        activity.distanceRecord.beginTime + ""
+                        activity.dayMaxStepRecord.step + "",
+                        activity.weekMaxStepRecord.step + "",
+                        activity.dayMaxFloorRecord.floor + "",
+                        activity.weekMaxFloorRecord.floor + "",
+                        activity.dayMaxKcalRecord.kcal + "",
+                        activity.weekMaxKcalRecord.kcal + "",
+                        activity.dayMaxStepRecord.beginTime + "",
+                        activity.weekMaxStepRecord.beginTime + "",
+                        activity.dayMaxFloorRecord.beginTime + "",
+                        activity.weekMaxFloorRecord.beginTime + "",
+                        activity.dayMaxKcalRecord.beginTime + "",
+                        activity.weekMaxKcalRecord.beginTime + ""
                 };
 
                 SummaryUploadTask uploadTask = new SummaryUploadTask(this, params);
