@@ -6,8 +6,8 @@ import android.content.Intent;
 
 final class DetailSyncReceiver extends BroadcastReceiver {
 
-	DetailSyncReceiver(PedometerDetailActivity detailactivity) {
-		activity = detailactivity;
+	DetailSyncReceiver(PedometerDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 final class FragmentSyncReceiver extends BroadcastReceiver {
 
-	FragmentSyncReceiver(PedometerFragment detailfragment) {
-		fragment = detailfragment;
+	FragmentSyncReceiver(PedometerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public final void onReceive(Context context, Intent intent) {

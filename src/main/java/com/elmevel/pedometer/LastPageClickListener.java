@@ -4,8 +4,8 @@ import android.view.View;
 
 final class LastPageClickListener implements android.view.View.OnClickListener {
 
-	LastPageClickListener(PedometerFragment detailfragment) {
-		fragment = detailfragment;
+	LastPageClickListener(PedometerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public final void onClick(View view) {

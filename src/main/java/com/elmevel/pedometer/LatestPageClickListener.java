@@ -4,8 +4,8 @@ import android.view.View;
 
 final class LatestPageClickListener implements android.view.View.OnClickListener {
 
-	LatestPageClickListener(PedometerFragment detailfragment) {
-		fragment = detailfragment;
+	LatestPageClickListener(PedometerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public final void onClick(View view) {

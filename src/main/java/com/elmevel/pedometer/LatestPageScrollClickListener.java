@@ -5,8 +5,8 @@ import android.view.View;
 final class LatestPageScrollClickListener implements android.view.View.OnClickListener {
     final SleepFragment fragment;
 
-    LatestPageScrollClickListener(SleepFragment sleepfragment) {
-        fragment = sleepfragment;
+    LatestPageScrollClickListener(SleepFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

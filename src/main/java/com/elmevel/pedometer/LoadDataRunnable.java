@@ -4,8 +4,8 @@ import android.os.Message;
 
 final class LoadDataRunnable implements Runnable {
 
-	LoadDataRunnable(MainActivity mainactivity) {
-		activity = mainactivity;
+	LoadDataRunnable(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -2,8 +2,8 @@ package com.elmevel.pedometer;
 
 final class LoadDetailDataRunnable implements Runnable {
 
-	LoadDetailDataRunnable(PedometerDetailActivity detailactivity) {
-		activity = detailactivity;
+	LoadDetailDataRunnable(PedometerDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -2,8 +2,8 @@ package com.elmevel.pedometer;
 
 final class LoadPedometerListRunnable implements Runnable {
 
-	LoadPedometerListRunnable(PedometerFragment detailfragment) {
-		fragment = detailfragment;
+	LoadPedometerListRunnable(PedometerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

@@ -4,8 +4,8 @@ import android.os.Message;
 
 final class LoadValuesRunnable implements Runnable {
 
-	LoadValuesRunnable(MainActivity mainactivity) {
-		activity = mainactivity;
+	LoadValuesRunnable(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class NextPageClickListener implements android.view.View.OnClickListener {
 
-	NextPageClickListener(PedometerFragment detailfragment) {
-		fragment = detailfragment;
+	NextPageClickListener(PedometerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public final void onClick(View view) {

@@ -5,8 +5,8 @@ import android.os.Message;
 
 final class PagerUpdateHandler extends Handler {
 
-	PagerUpdateHandler(PedometerFragment detailfragment) {
-		fragment = detailfragment;
+	PagerUpdateHandler(PedometerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

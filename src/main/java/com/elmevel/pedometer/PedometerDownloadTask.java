@@ -11,8 +11,8 @@ import org.json.JSONException;
 
 final class PedometerDownloadTask extends AsyncTask<Object, Object, Object> {
 
-	PedometerDownloadTask(MainActivity mainactivity, String params[]) {
-		activity = mainactivity;
+	PedometerDownloadTask(MainActivity activity, String params[]) {
+		this.activity = activity;
 		requestParams = params;
 	}
 

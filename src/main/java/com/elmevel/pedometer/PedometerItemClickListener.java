@@ -7,10 +7,10 @@ import com.elmevel.pedometer.model.PedometerRecord;
 
 final class PedometerItemClickListener implements android.view.View.OnClickListener {
 
-	PedometerItemClickListener(PedometerFragment detailfragment,
-			PedometerRecord pedometerrecord) {
-		fragment = detailfragment;
-		item = pedometerrecord;
+	PedometerItemClickListener(PedometerFragment fragment,
+			PedometerRecord record) {
+		this.fragment = fragment;
+		item = record;
 	}
 
 	/**

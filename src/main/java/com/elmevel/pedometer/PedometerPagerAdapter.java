@@ -6,8 +6,8 @@ import android.view.View;
 
 final class PedometerPagerAdapter extends PagerAdapter {
 
-	PedometerPagerAdapter(PedometerFragment detailfragment) {
-		fragment = detailfragment;
+	PedometerPagerAdapter(PedometerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

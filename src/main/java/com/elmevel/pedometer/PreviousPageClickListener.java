@@ -4,8 +4,8 @@ import android.view.View;
 
 final class PreviousPageClickListener implements android.view.View.OnClickListener {
 
-	PreviousPageClickListener(PedometerFragment detailfragment) {
-		fragment = detailfragment;
+	PreviousPageClickListener(PedometerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public final void onClick(View view) {

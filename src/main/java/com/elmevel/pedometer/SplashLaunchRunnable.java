@@ -6,9 +6,9 @@ final class SplashLaunchRunnable implements Runnable {
     final SplashActivity activity;
     private final Intent intent;
 
-    SplashLaunchRunnable(SplashActivity splashactivity, Intent intent1) {
-        activity = splashactivity;
-        intent = intent1;
+    SplashLaunchRunnable(SplashActivity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
     }
 
     @Override
