@@ -11,14 +11,13 @@ final class FragmentSyncReceiver extends BroadcastReceiver {
 	}
 
 	public final void onReceive(Context context, Intent intent) {
-		String s = intent.getAction();
-		String text = (new StringBuilder("action = ")).append(s).toString();
+		String action = intent.getAction();
 		// ACTION_SYNC is ignored. VALUE_CHANGE reloads, and EXTRA_STEP stores the step extra (0 if
 		// absent) in pendingSteps before updating the fragment.
-		if (!"com.elmevel.pedometer.ACTION_SYNC".equals(s))
-			if ("com.elmevel.pedometer.ACTION_VALUE_CHANGE".equals(s))
+		if (!"com.elmevel.pedometer.ACTION_SYNC".equals(action))
+			if ("com.elmevel.pedometer.ACTION_VALUE_CHANGE".equals(action))
 				fragment.loadData();
-			else if ("com.elmevel.pedometer.ACTION_EXTRA_STEP".equals(s)) {
+			else if ("com.elmevel.pedometer.ACTION_EXTRA_STEP".equals(action)) {
 				fragment.pendingSteps = intent.getIntExtra("step", 0);
 				PedometerFragment.applyPendingSteps(fragment);
 			}

@@ -14,7 +14,6 @@ final class HistorySyncReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        String message = "action = " + action;
         if ("com.elmevel.pedometer.ACTION_SYNC".equals(action)) {
 
         } else if ("com.elmevel.pedometer.ACTION_VALUE_CHANGE".equals(action)) {

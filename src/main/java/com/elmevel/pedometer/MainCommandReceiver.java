@@ -19,7 +19,6 @@ final class MainCommandReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        intent.getExtras();
         int updateFlag = intent.getIntExtra("flag", 0);
         if (updateFlag == 1) {
             PedometerDao manager = PedometerDao.getInstance(activity.activityContext);

@@ -234,6 +234,5 @@ public class PedometerFragment extends BaseFragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		String str = "onHiddenChanged = " + hidden;
 	}
 }
