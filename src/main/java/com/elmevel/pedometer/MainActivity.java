@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) { 
-			case 2131099748:
+			case R.id.header_left_button:
 				loadUserInfo();
 				slidingMenu.f();
 				hideSoftInputFromWindow();
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity {
 				// What the right action image does depends on the visible tab. The checks run in
 				// order: pedometer, then friend rank, then sleep. Any other tab ignores the tap.
 				if (!pedometerFragment.isHidden()) {
-					if (null != bleFragment && bleFragment.getState() == 21) {
+					if (null != bleFragment && bleFragment.getState() == BLEFragment.STATE_DISCONNECTED) {
 						bleFragment.connect();
 					} else {
 						if (bleFragment != null) {
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity {
 		// All five tabs are added once and hidden, then the home tab is shown in the same commit.
 		// Tab switches later use hide and show, so the fragments and their state are kept.
 		fragmentTransaction = fragmentManager.beginTransaction()
-				.add(2131099698, pedometerFragment)
+				.add(R.id.pedometerFragment, pedometerFragment)
 				.add(R.id.fragment_container_history, historyFragment) 
 				.add(R.id.fragment_container_rank, friendRankFragment)
 				.add(R.id.fragment_container_sleep, sleepFragment)

@@ -22,8 +22,8 @@ final class PedometerItemClickListener implements android.view.View.OnClickListe
 				PedometerDetailActivity.class);
 		intent.putExtra("beginTime", item.beginTime);
 		fragment.startActivity(intent);
-		fragment.getActivity().overridePendingTransition(0x7f04000f,
-				0x7f04000e);
+		fragment.getActivity().overridePendingTransition(R.anim.right_to_center,
+				R.anim.remain);
 	}
 
 	final PedometerFragment fragment;
