@@ -32,82 +32,80 @@ final class DetailChartHandler extends Handler {
 							.buildRenderer(activity, activity.context,
 									activity.records), BarChart.Type.DEFAULT));
 			Date date = new Date(activity.beginTime);
-			String s = String.format(Locale.getDefault(), "%tm", date);
-			String s1 = String.format(Locale.getDefault(), "%te", date);
+			String month = String.format(Locale.getDefault(), "%tm", date);
+			String day = String.format(Locale.getDefault(), "%te", date);
 			// %tm gives a zero-padded month and %te an unpadded day. For example, March 5 gives
 			// "03" and "5" before DayFormatter.
-			activity.dateView.setText((new StringBuilder(String.valueOf(s)))
+			activity.dateView.setText((new StringBuilder(String.valueOf(month)))
 					.append("月")
-					.append(DayFormatter.formatDay(s1))
+					.append(DayFormatter.formatDay(day))
 					.append("日")
 					.toString());
-			long l = 0;
-			long l1 = 0;
-			long l2 = 0;
-			long l3 = 0;
-			long l4 = 0;
-			float f = 0.0F;
-			float f1 = 0.0F;
-			int i = activity.hourRecords.size();
-			// l4 is total active duration, l1 the current active run, l the longest active run, l2
-			// the current idle run and l3 the longest idle run. f and f1 both sum kcal over active
-			// hours.
-			for (int j = 0; j < i; j++) {
-				PedometerRecord pedometerrecord = (PedometerRecord) activity.hourRecords
+			long longestActive = 0;
+			long activeRun = 0;
+			long idleRun = 0;
+			long longestIdle = 0;
+			long activeDuration = 0;
+			float kcal = 0.0F;
+			float extraKcal = 0.0F;
+			int count = activity.hourRecords.size();
+			// kcal and extraKcal both sum kcal over active hours.
+			for (int j = 0; j < count; j++) {
+				PedometerRecord record = (PedometerRecord) activity.hourRecords
 						.get(j);
-				if (pedometerrecord.step != 0) {
-					l4 += pedometerrecord.duration;
-					f += pedometerrecord.kcal;
-					f1 += pedometerrecord.kcal;
-					l1 += pedometerrecord.duration;
-					l3 = l2 > l3 ? l2 : l3;
-					l2 = 0;
+				if (record.step != 0) {
+					activeDuration += record.duration;
+					kcal += record.kcal;
+					extraKcal += record.kcal;
+					activeRun += record.duration;
+					longestIdle = idleRun > longestIdle ? idleRun : longestIdle;
+					idleRun = 0;
 				} else {
-					l = l1 > l ? l1 : l;
-					l1 = 0;
-					l2 += pedometerrecord.duration;
+					longestActive = activeRun > longestActive ? activeRun : longestActive;
+					activeRun = 0;
+					idleRun += record.duration;
 				}
 			}
 
 			// Closes runs still open at the last hour. Without this, a run reaching the end would
 			// be lost.
-			if (l2 > l3)
-				l3 = l2;
-			if (l1 > l)
-				l = l1;
+			if (idleRun > longestIdle)
+				longestIdle = idleRun;
+			if (activeRun > longestActive)
+				longestActive = activeRun;
 			// Duration in ms becomes seconds, then zero-padded hours and minutes. For example,
 			// 5,430,000 ms gives "01" and "30". stepsView gets hours and caloriesView gets
 			// minutes.
-			int k = (int) (l4 / 1000L);
-			String s2 = k / 3600 < 10 ? (new StringBuilder("0"))
-					.append(k / 3600).toString() : (new StringBuilder(
+			int activeSeconds = (int) (activeDuration / 1000L);
+			String activeHours = activeSeconds / 3600 < 10 ? (new StringBuilder("0"))
+					.append(activeSeconds / 3600).toString() : (new StringBuilder(
 					String.valueOf("")))
-					.append(k / 3600).toString();
-			String s3 = (k % 3600) / 60 < 10 ? (new StringBuilder("0"))
-					.append((k % 3600) / 60).toString() : (new StringBuilder(
+					.append(activeSeconds / 3600).toString();
+			String activeMinutes = (activeSeconds % 3600) / 60 < 10 ? (new StringBuilder("0"))
+					.append((activeSeconds % 3600) / 60).toString() : (new StringBuilder(
 					String.valueOf("")))
-					.append((k % 3600) / 60).toString();
-			activity.stepsView.setText(s2);
-			activity.caloriesView.setText(s3);
+					.append((activeSeconds % 3600) / 60).toString();
+			activity.stepsView.setText(activeHours);
+			activity.caloriesView.setText(activeMinutes);
 			// The longest active run is shown in whole, unpadded minutes. For example, 125,000 ms
 			// gives "2".
-			int l5 = (int) (l / 1000L);
-			String s4 = (new StringBuilder(String.valueOf(l5 / 60))).toString();
-			activity.distanceView.setText(s4);
-			int i1 = (int) (l3 / 1000L);
-			String s5 = i1 / 3600 < 10 ? (new StringBuilder("0"))
-					.append(i1 / 3600).toString() : (new StringBuilder(
+			int longestActiveSeconds = (int) (longestActive / 1000L);
+			String longestActiveMinutes = (new StringBuilder(String.valueOf(longestActiveSeconds / 60))).toString();
+			activity.distanceView.setText(longestActiveMinutes);
+			int longestIdleSeconds = (int) (longestIdle / 1000L);
+			String idleHours = longestIdleSeconds / 3600 < 10 ? (new StringBuilder("0"))
+					.append(longestIdleSeconds / 3600).toString() : (new StringBuilder(
 					String.valueOf("")))
-					.append(i1 / 3600).toString();
-			String s6 = (i1 % 3600) / 60 < 10 ? (new StringBuilder("0"))
-					.append((i1 % 3600) / 60).toString() : (new StringBuilder(
+					.append(longestIdleSeconds / 3600).toString();
+			String idleMinutes = (longestIdleSeconds % 3600) / 60 < 10 ? (new StringBuilder("0"))
+					.append((longestIdleSeconds % 3600) / 60).toString() : (new StringBuilder(
 					String.valueOf("")))
-					.append((i1 % 3600) / 60).toString();
-			activity.speedView.setText(s5);
-			activity.timeView.setText(s6);
-			activity.kcalView.setText((new StringBuilder(String.valueOf(f)))
+					.append((longestIdleSeconds % 3600) / 60).toString();
+			activity.speedView.setText(idleHours);
+			activity.timeView.setText(idleMinutes);
+			activity.kcalView.setText((new StringBuilder(String.valueOf(kcal)))
 					.toString());
-			activity.extraView.setText((new StringBuilder(String.valueOf(f1)))
+			activity.extraView.setText((new StringBuilder(String.valueOf(extraKcal)))
 					.toString());
 		} catch (Exception exception) {
 			exception.printStackTrace();
