@@ -54,7 +54,7 @@ public class BLEGoogleFragment extends BLEBaseFragment implements
     private int baseSteps = -2;
 
     int retryCount = 0;
-    Runnable timeoutTask = new SyncRunnable2(this);
+    Runnable timeoutTask = new BLEGoogleSyncRunnable(this);
     private Runnable disconnectTask = new BLEGoogleDisconnectRunnable(this);
 
     public BLEGoogleFragment() {

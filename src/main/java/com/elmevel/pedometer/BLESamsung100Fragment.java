@@ -190,7 +190,7 @@ public class BLESamsung100Fragment extends BLEBaseFragment implements
                 && (getMainService() != null)
                 && (getDevice() != null)
                 && (getMainService().isRemoteDeviceSupportsService(OTA_SERVICE_UUID)))
-            new OtaVersionCheckThread2(this).start();
+            new BLESamsung100VersionCheckThread(this).start();
         // The sync finishes here: syncing clears, the baseline resets and listeners are told to
         // upload.
         if (this.deviceInfo.isComplete()) {
@@ -231,7 +231,7 @@ public class BLESamsung100Fragment extends BLEBaseFragment implements
             return;
         if (this.connectionListener != null)
             this.connectionListener.onConnected();
-        this.handler.postDelayed(new BleFragmentRunnableTwo(this), 0L);
+        this.handler.postDelayed(new BLESamsung100SyncNowRunnable(this), 0L);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class BLESamsung100Fragment extends BLEBaseFragment implements
         this.handler.postDelayed(new BLESamsung100StartRunnable(this), 1000L);
         this.handler.postDelayed(new BLESamsung100StopRunnable(this), 2000L);
         this.handler
-                .postDelayed(new BleFragmentRunnableOne(this), 3000L);
+                .postDelayed(new BLESamsung100StatusRunnable(this), 3000L);
 
     }
 }

@@ -36,7 +36,7 @@ public class BLESamsung200Fragment extends BLEBaseFragment implements PedometerB
 	// -2 marks that no baseline step count has been taken yet
 	private int baseSteps = -2;
 	int syncAttempts = 0;
-	Runnable syncTimeout = new SyncRunnable(this);
+	Runnable syncTimeout = new BLESamsung200SyncRunnable(this);
 	private Runnable disconnectTask = new DisconnectRunnable(this);
 	private ConnectionListener connectionListener;
 	ProgressDialog otaProgressDialog;

@@ -3,12 +3,12 @@ package com.elmevel.pedometer;
 import android.view.View;
 
 final class OtaAlertClickListener implements OnViewClickListener {
-    final OtaAlertRunnable2 owner;
+    final BLESamsung100OtaAlertRunnable owner;
     private final String url;
 
-    OtaAlertClickListener(OtaAlertRunnable2 otaalertrunnable2, String s) {
-        owner = otaalertrunnable2;
-        url = s;
+    OtaAlertClickListener(BLESamsung100OtaAlertRunnable owner, String url) {
+        this.owner = owner;
+        this.url = url;
     }
 
     @Override

@@ -299,7 +299,7 @@ public class BandJobsTest {
 
     private static void joinVersionChecks() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof OtaVersionCheckThread || thread instanceof OtaVersionCheckThread2
+            if (thread instanceof OtaVersionCheckThread || thread instanceof BLESamsung100VersionCheckThread
                     || thread instanceof FirmwareCheckThread) {
                 thread.join(5000);
             }

@@ -1,14 +1,14 @@
 package com.elmevel.pedometer;
 
-final class SyncRunnable2
+final class BLEGoogleSyncRunnable
     implements Runnable
 {
 
     final BLEGoogleFragment fragment;
 
-    SyncRunnable2(BLEGoogleFragment blegooglefragment)
+    BLEGoogleSyncRunnable(BLEGoogleFragment fragment)
     {
-        fragment = blegooglefragment;
+        this.fragment = fragment;
     }
 
     @Override

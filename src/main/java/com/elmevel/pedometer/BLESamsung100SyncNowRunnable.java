@@ -3,10 +3,10 @@ package com.elmevel.pedometer;
 /**
  * Runs the fragment's sync task at once when posted.
  */
-final class BleFragmentRunnableTwo implements Runnable {
+final class BLESamsung100SyncNowRunnable implements Runnable {
     final BLESamsung100Fragment fragment;
 
-    BleFragmentRunnableTwo(BLESamsung100Fragment fragment) {
+    BLESamsung100SyncNowRunnable(BLESamsung100Fragment fragment) {
         this.fragment = fragment;
     }
 

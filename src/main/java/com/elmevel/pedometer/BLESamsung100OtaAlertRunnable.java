@@ -2,16 +2,16 @@ package com.elmevel.pedometer;
 
 import com.elmevel.pedometer.model.FirmwareInfo;
 
-final class OtaAlertRunnable2 implements Runnable {
-    final OtaVersionCheckThread2 owner;
+final class BLESamsung100OtaAlertRunnable implements Runnable {
+    final BLESamsung100VersionCheckThread owner;
     private final FirmwareInfo version;
     private final String url;
 
-    OtaAlertRunnable2(OtaVersionCheckThread2 otaversionchecktread2,
-            FirmwareInfo firmwareinfo, String s) {
-        owner = otaversionchecktread2;
-        version = firmwareinfo;
-        url = s;
+    BLESamsung100OtaAlertRunnable(BLESamsung100VersionCheckThread owner,
+            FirmwareInfo version, String url) {
+        this.owner = owner;
+        this.version = version;
+        this.url = url;
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.elmevel.pedometer.util.DayFormatter;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-final class OtaVersionCheckThread2 extends Thread {
+final class BLESamsung100VersionCheckThread extends Thread {
     final BLESamsung100Fragment fragment;
 
-    OtaVersionCheckThread2(BLESamsung100Fragment blesamsung100fragment) {
-        fragment = blesamsung100fragment;
+    BLESamsung100VersionCheckThread(BLESamsung100Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -33,7 +33,7 @@ final class OtaVersionCheckThread2 extends Thread {
             // The fragment has no activity once the user has left the screen: then nothing is offered.
             Activity activity = fragment.getActivity();
             if (activity != null) {
-                activity.runOnUiThread(new OtaAlertRunnable2(this, firmwareinfo, s));
+                activity.runOnUiThread(new BLESamsung100OtaAlertRunnable(this, firmwareinfo, s));
             }
         }
     }

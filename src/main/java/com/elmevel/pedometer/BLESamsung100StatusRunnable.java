@@ -3,10 +3,10 @@ package com.elmevel.pedometer;
 /**
  * Sends the status request of the fragment given at construction when posted.
  */
-final class BleFragmentRunnableOne implements Runnable {
+final class BLESamsung100StatusRunnable implements Runnable {
     final BLESamsung100Fragment fragment;
 
-    BleFragmentRunnableOne(BLESamsung100Fragment fragment) {
+    BLESamsung100StatusRunnable(BLESamsung100Fragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,14 +1,14 @@
 package com.elmevel.pedometer;
 
-final class SyncRunnable
+final class BLESamsung200SyncRunnable
     implements Runnable
 {
 
     final BLESamsung200Fragment fragment;
 
-    SyncRunnable(BLESamsung200Fragment blesamsung200fragment)
+    BLESamsung200SyncRunnable(BLESamsung200Fragment fragment)
     {
-        fragment = blesamsung200fragment;
+        this.fragment = fragment;
     }
 
     public final void run()
