@@ -72,7 +72,7 @@ final class BleResponseHandler
                     {
                         long slotTime = baseTime + (long)slot * 900000L;
                         int step = (data[2 + slot * 2 + 6] & 0xff | 0xff00 & data[2 + slot * 2 + 6 + 1] << 8);
-                        fragment.dataManager.insertOrUpdatePedometer(new PedometerRecord(slotTime, "", fragment.stepConfig.getStepLength() * step, step, (float)step * 0.063F));
+                        fragment.dataManager.insertOrUpdatePedometer(new PedometerRecord(slotTime, "", fragment.stepConfig.getStepLength() * step, step, step * 0.063F));
                         (new StringBuilder("time:")).append((new SimpleDateFormat("yyMMdd HH:mm:ss", Locale.getDefault())).format(new Date(slotTime))).append(",step:").append(step);
                     }
 
