@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 
 final class DialogDismissRunnable implements Runnable {
 
-	DialogDismissRunnable(SyncDialogRunnable object, ProgressDialog pdg) {
-		owner = object;
-		dialog = pdg;
+	DialogDismissRunnable(SyncDialogRunnable owner, ProgressDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	public final void run() {

@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 
 final class DialogShowRunnable implements Runnable {
 
-	DialogShowRunnable(SyncDialogRunnable object, ProgressDialog pdg) {
-		owner = object;
-		dialog = pdg;
+	DialogShowRunnable(SyncDialogRunnable owner, ProgressDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	/**

@@ -27,14 +27,14 @@ final class FirmwareCheckThread extends Thread
         if (Pattern.compile("[0-9]+").matcher(fragment.deviceInfo.firmwareVersion).matches()
             && firmwareInfo.versionCode > Long.parseLong(fragment.deviceInfo.firmwareVersion))
         {
-            String s = String.format("https://www.firmware.example/bloc//ota/%1s/%2s/%3s",
+            String updateFileUrl = String.format("https://www.firmware.example/bloc//ota/%1s/%2s/%3s",
                     fragment.deviceInfo.manufacturer, fragment.deviceInfo.model, firmwareInfo.fileName)
                     .toLowerCase(Locale.UK);
             // The fragment has no activity once the user has left the screen: then nothing is offered.
             Activity activity = fragment.getActivity();
             if (activity != null)
             {
-                activity.runOnUiThread(new OtaDialogRunnable(this, firmwareInfo, s));
+                activity.runOnUiThread(new OtaDialogRunnable(this, firmwareInfo, updateFileUrl));
             }
         }
     }

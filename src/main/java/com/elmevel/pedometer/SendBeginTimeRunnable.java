@@ -14,11 +14,11 @@ final class SendBeginTimeRunnable implements Runnable {
 	 * Reads the begin time off the UI thread and passes it as a Long in what 6.
 	 */
 	public final void run() {
-		long l = task.activity.dataManager.getPedometerDownLoadBeginTime();
-		Logger.i("MainActivity", "pedometerDownLoadBeginTime = " + l);
+		long beginTime = task.activity.dataManager.getPedometerDownLoadBeginTime();
+		Logger.i("MainActivity", "pedometerDownLoadBeginTime = " + beginTime);
 		Message message = Message.obtain();
 		message.what = 6;
-		message.obj = Long.valueOf(l);
+		message.obj = Long.valueOf(beginTime);
 		task.activity.handler.sendMessage(message);
 	}
 

@@ -17,13 +17,13 @@ final class SyncDialogRunnable implements Runnable {
 	 * no-op fill stays silent.
 	 */
 	public final void run() {
-		boolean flag = PedometerDao.getInstance(activity).needsFillPedometers();
-		if (flag) {
+		boolean fillNeeded = PedometerDao.getInstance(activity).needsFillPedometers();
+		if (fillNeeded) {
 			// Dialog calls go through runOnUiThread because this runs on a worker thread.
 			activity.runOnUiThread(new DialogShowRunnable(this, progressDialog));
 		}
 		PedometerDao.getInstance(activity).fillMissingPedometers();
-		if (flag) {
+		if (fillNeeded) {
 			Intent intent = new Intent();
 			intent.setAction("com.elmevel.pedometer.ACTION_VALUE_CHANGE");
 			// Only receivers holding the package's RECV_BEIT permission get the value-change
