@@ -12,6 +12,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
+    public static final int LEFT = 0;
+    public static final int RIGHT = 1;
+    public static final int TOUCHMODE_NONE = 2;
+    public static final int SLIDING_WINDOW = 0;
+
     private final FrameLayout menu;
     private int mode;
     private int touchMode;
@@ -23,13 +28,13 @@ public class SlidingMenu extends FrameLayout {
         menu.setClickable(true);
     }
 
-    /** Side of the menu: 0 left, 1 right. */
-    public void b(int mode) {
+    /** Side of the menu: LEFT or RIGHT. */
+    public void setMode(int mode) {
         this.mode = mode;
     }
 
     /** Touch mode of the content; the menu opens from code only, whatever is set. */
-    public void c(int touchMode) {
+    public void setTouchModeAbove(int touchMode) {
         this.touchMode = touchMode;
     }
 
@@ -38,40 +43,40 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Puts this layer into the activity's decor view, around the window content. */
-    public void a(Activity activity, int slideStyle) {
+    public void attachToActivity(Activity activity, int slideStyle) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View content = decor.getChildAt(0);
         decor.removeView(content);
         addView(content);
         int width = getResources().getDisplayMetrics().widthPixels * 4 / 5;
         addView(menu, new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT,
-                mode == 1 ? Gravity.RIGHT : Gravity.LEFT));
+                mode == RIGHT ? Gravity.RIGHT : Gravity.LEFT));
         decor.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** Inflates the menu layout. */
-    public void a(int layoutRes) {
+    public void setMenu(int layoutRes) {
         menu.removeAllViews();
         LayoutInflater.from(getContext()).inflate(layoutRes, menu, true);
     }
 
     /** Opens the menu when it is closed, closes it when it is open. */
-    public void f() {
-        if (h()) {
-            g();
+    public void toggle() {
+        if (isMenuShowing()) {
+            showContent();
         } else {
             menu.setVisibility(View.VISIBLE);
         }
     }
 
     /** Shows the content: closes the menu. */
-    public void g() {
+    public void showContent() {
         menu.setVisibility(View.GONE);
     }
 
     /** Whether the menu shows. */
-    public boolean h() {
+    public boolean isMenuShowing() {
         return menu.getVisibility() == View.VISIBLE;
     }
 }

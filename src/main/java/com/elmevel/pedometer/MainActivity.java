@@ -210,8 +210,8 @@ public class MainActivity extends BaseActivity {
 	 */
 	@Override
 	public void onBackPressed(){ 
-		if (null != slidingMenu && slidingMenu.h()) {
-			slidingMenu.g();
+		if (null != slidingMenu && slidingMenu.isMenuShowing()) {
+			slidingMenu.showContent();
 		} else {
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.cancelPopupWindow();
@@ -229,14 +229,14 @@ public class MainActivity extends BaseActivity {
 		switch (v.getId()) { 
 			case R.id.header_left_button:
 				loadUserInfo();
-				slidingMenu.f();
+				slidingMenu.toggle();
 				hideSoftInputFromWindow();
 				break;
 			case R.id.nav_home:
 				loadUserInfo();
 				setTitleText(R.string.nav_home);
 				setHeaderButtons(null,getResources().getDrawable(R.drawable.nav_menu), null, null, getResources().getDrawable(R.drawable.nav_home_sync));	
-				slidingMenu.f();
+				slidingMenu.toggle();
 				hideAllFragments();
 				fragmentTransaction.show(pedometerFragment).commit();
 				currentFragment = pedometerFragment;
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity {
 				loadUserInfo();
 				setTitleText(R.string.nav_history);
 				setHeaderButtons(null,getResources().getDrawable(R.drawable.nav_menu), null, null, null); 
-				slidingMenu.f();
+				slidingMenu.toggle();
 				hideAllFragments();
 				fragmentTransaction.show(historyFragment).commit();
 				currentFragment = historyFragment;
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity {
 				loadUserInfo();
 				setTitleText(R.string.nav_sleep_history);
 				setHeaderButtons(null,getResources().getDrawable(R.drawable.nav_menu), null, null, null); 
-				slidingMenu.f();
+				slidingMenu.toggle();
 				hideAllFragments();
 				fragmentTransaction.show(sleepHistoryFragment).commit(); 
 				currentFragment = sleepHistoryFragment;
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
 				} else {
 					setTitleText(R.string.nav_friends);
 					setHeaderButtons(null,getResources().getDrawable(R.drawable.nav_menu), null, null, null);
-					slidingMenu.f();
+					slidingMenu.toggle();
 					hideAllFragments();
 					fragmentTransaction.show(friendRankFragment).commit();
 					currentFragment = friendRankFragment;
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity {
 				setHeaderButtons(null,
 						getResources().getDrawable(R.drawable.nav_menu), null, null,
 						getResources().getDrawable(R.drawable.nav_sleep_sync));
-				slidingMenu.f();
+				slidingMenu.toggle();
 				hideAllFragments();
 				fragmentTransaction.show(sleepFragment).commit();
 				currentFragment = sleepFragment;
@@ -426,11 +426,11 @@ public class MainActivity extends BaseActivity {
 		//绑定侧滑菜单栏方法
 		/*侧滑菜单栏*/
 		slidingMenu = new SlidingMenu(this); 
-		slidingMenu.b(0);
-		slidingMenu.c(2);
+		slidingMenu.setMode(SlidingMenu.LEFT);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		slidingMenu.j(); 			
-		slidingMenu.a(this, 0); 
-		slidingMenu.a(R.layout.main_slidingmenu);
+		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW); 
+		slidingMenu.setMenu(R.layout.main_slidingmenu);
 		
 		navHome = (LinearLayout) findViewById(R.id.nav_home);
 		navHistory = (LinearLayout) findViewById(R.id.nav_history);
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
-				&& !((null != slidingMenu && slidingMenu.h()) || (popupWindow != null && popupWindow.isShowing()))) {  
+				&& !((null != slidingMenu && slidingMenu.isMenuShowing()) || (popupWindow != null && popupWindow.isShowing()))) {  
 			if((System.currentTimeMillis()-lastBackPressTime)>2000){   
 				Toast.makeText(getApplicationContext(), R.string.tap_again_to_exit, Toast.LENGTH_SHORT).show();
 				lastBackPressTime = System.currentTimeMillis();

@@ -152,10 +152,10 @@ public class MainScreenJobsTest {
         }
         for (Object[] tab : tabs) {
             click(R.id.header_left_button);
-            assertTrue(main.slidingMenu.h());
+            assertTrue(main.slidingMenu.isMenuShowing());
             assertTrue(main.findViewById((Integer) tab[0]).isShown());
             click((Integer) tab[0]);
-            assertFalse(main.slidingMenu.h());
+            assertFalse(main.slidingMenu.isMenuShowing());
             for (int i = 0; i < containers.length; i++) {
                 boolean chosen = i == (Integer) tab[1];
                 assertEquals(!chosen, fm.findFragmentById(containers[i]).isHidden());
@@ -177,9 +177,9 @@ public class MainScreenJobsTest {
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // Back closes the open menu; with the menu closed it asks for a second press to exit.
-        assertTrue(main.slidingMenu.h());
+        assertTrue(main.slidingMenu.isMenuShowing());
         pressBack();
-        assertFalse(main.slidingMenu.h());
+        assertFalse(main.slidingMenu.isMenuShowing());
         assertFalse(main.isFinishing());
         pressBack();
         assertEquals(main.getString(R.string.tap_again_to_exit), ShadowToast.getTextOfLatestToast());
