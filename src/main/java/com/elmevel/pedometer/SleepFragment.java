@@ -54,7 +54,7 @@ public class SleepFragment extends BaseFragment
 
     // Builds one page view per record; the page for today also keeps its views in the fragment
     @SuppressWarnings({"rawtypes", "unchecked"})
-    static List access$1200(SleepFragment fragment, List records)
+    static List buildPages(SleepFragment fragment, List records)
     {
         TypedArray typedArray = fragment.getResources().obtainTypedArray(2131361794);
         DayFormatter.getResourceIds(typedArray);
@@ -116,9 +116,9 @@ public class SleepFragment extends BaseFragment
             int hours = seconds / 3600;
             hoursLabel.setText(hours < 10 ? "0" + hours : "" + hours);
             detailLayout.setOnClickListener(new SleepDetailClickListener(fragment, record));
-            previousButton.setOnClickListener(new PreviousPageClickListener2(fragment));
-            nextButton.setOnClickListener(new NextPageClickListener2(fragment));
-            dayLabel.setOnClickListener(new LatestPageClickListener2(fragment));
+            previousButton.setOnClickListener(new SleepPreviousPageClickListener(fragment));
+            nextButton.setOnClickListener(new SleepNextPageClickListener(fragment));
+            dayLabel.setOnClickListener(new SleepLatestPageClickListener(fragment));
             dateLabel.setOnClickListener(new LatestPageScrollClickListener(fragment));
             moreLabel.setOnClickListener(new EmptyClickListener(fragment));
             pages.add(page);

@@ -13,7 +13,7 @@ final class SleepFragmentHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         try {
-            fragment.sleepItems = SleepFragment.access$1200(fragment,
+            fragment.sleepItems = SleepFragment.buildPages(fragment,
                     fragment.cards);
             fragment.pagerAdapter = new SleepPagerAdapter(fragment);
             fragment.viewPager.removeAllViews();

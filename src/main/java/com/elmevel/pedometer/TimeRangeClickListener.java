@@ -56,7 +56,7 @@ final class TimeRangeClickListener implements View.OnClickListener {
                         PromptManager.showToast(activity.activityContext,
                                 "上床时间,必须小于起床时间");
                     } else {
-                        ExecutorServiceUtil.getInstance().execute(new SyncRunnable3(this, activity.fromTime, activity.toTime));
+                        ExecutorServiceUtil.getInstance().execute(new TimeRangeMarkTask(this, activity.fromTime, activity.toTime));
                     }
 
                     activity.fromTime = 0;

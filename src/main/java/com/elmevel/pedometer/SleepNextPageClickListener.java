@@ -2,11 +2,11 @@ package com.elmevel.pedometer;
 
 import android.view.View;
 
-final class NextPageClickListener2 implements android.view.View.OnClickListener {
+final class SleepNextPageClickListener implements android.view.View.OnClickListener {
     final SleepFragment fragment;
 
-    NextPageClickListener2(SleepFragment sleepfragment) {
-        fragment = sleepfragment;
+    SleepNextPageClickListener(SleepFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.elmevel.pedometer;
 
 import android.os.Message;
 
-final class SyncRunnable3 implements Runnable {
+final class TimeRangeMarkTask implements Runnable {
 
-	SyncRunnable3(TimeRangeClickListener object, long fromTime, long toTime) {
-		owner = object;
+	TimeRangeMarkTask(TimeRangeClickListener listener, long fromTime, long toTime) {
+		owner = listener;
 		this.fromTime = fromTime;
 		this.toTime = toTime;
 	}

@@ -2,11 +2,11 @@ package com.elmevel.pedometer;
 
 import android.view.View;
 
-final class PreviousPageClickListener2 implements android.view.View.OnClickListener {
+final class SleepPreviousPageClickListener implements android.view.View.OnClickListener {
     final SleepFragment fragment;
 
-    PreviousPageClickListener2(SleepFragment sleepfragment) {
-        fragment = sleepfragment;
+    SleepPreviousPageClickListener(SleepFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

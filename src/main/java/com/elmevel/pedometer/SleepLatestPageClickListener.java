@@ -2,11 +2,11 @@ package com.elmevel.pedometer;
 
 import android.view.View;
 
-final class LatestPageClickListener2 implements android.view.View.OnClickListener {
+final class SleepLatestPageClickListener implements android.view.View.OnClickListener {
     final SleepFragment fragment;
 
-    LatestPageClickListener2(SleepFragment sleepfragment) {
-        fragment = sleepfragment;
+    SleepLatestPageClickListener(SleepFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
