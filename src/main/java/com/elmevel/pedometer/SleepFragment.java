@@ -160,10 +160,9 @@ public class SleepFragment extends BaseFragment
         getActivity().unregisterReceiver(syncReceiver);
     }
 
-    public void onHiddenChanged(boolean flag)
+    public void onHiddenChanged(boolean hidden)
     {
-        super.onHiddenChanged(flag);
-        (new StringBuilder("onHiddenChanged = ")).append(flag);
+        super.onHiddenChanged(hidden);
     }
 
 }

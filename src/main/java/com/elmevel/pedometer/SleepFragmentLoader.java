@@ -10,7 +10,6 @@ final class SleepFragmentLoader implements Runnable {
     @Override
     public final void run() {
         fragment.cards = fragment.dataManager.getPedometerDayList("beginTime ASC", 1);
-        fragment.cards.toString();
         fragment.uiHandler.sendEmptyMessage(0);
     }
 }

@@ -13,11 +13,10 @@ final class SleepHistoryReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String s = intent.getAction();
-        (new StringBuilder("action = ")).append(s);
-        if ("com.elmevel.pedometer.ACTION_SYNC".equals(s))
+        String action = intent.getAction();
+        if ("com.elmevel.pedometer.ACTION_SYNC".equals(action))
             ;
-        else if ("com.elmevel.pedometer.ACTION_VALUE_CHANGE".equals(s))
+        else if ("com.elmevel.pedometer.ACTION_VALUE_CHANGE".equals(action))
             fragment.loadHistoryData();
     }
 }

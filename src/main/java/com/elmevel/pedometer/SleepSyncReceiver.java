@@ -14,11 +14,10 @@ final class SleepSyncReceiver extends BroadcastReceiver {
 	 * ACTION_SYNC and any unknown action are ignored. Only ACTION_VALUE_CHANGE reloads the data.
 	 */
 	public final void onReceive(Context context, Intent intent) {
-		String s = intent.getAction();
-		String text = (new StringBuilder("action = ")).append(s).toString();
-		if ("com.elmevel.pedometer.ACTION_SYNC".equals(s))
+		String action = intent.getAction();
+		if ("com.elmevel.pedometer.ACTION_SYNC".equals(action))
 			return;
-		if ("com.elmevel.pedometer.ACTION_VALUE_CHANGE".equals(s))
+		if ("com.elmevel.pedometer.ACTION_VALUE_CHANGE".equals(action))
 			activity.loadData();
 	}
 
