@@ -43,28 +43,27 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        String s = getIntent().getStringExtra("title");
-        String s1 = getIntent().getStringExtra("url");
-        setTitleText(s);
-        setHeaderButtons(getString(0x7f07003d), null, getResources().getDrawable(0x7f02001d), null, null);
+        String title = getIntent().getStringExtra("title");
+        String url = getIntent().getStringExtra("url");
+        setTitleText(title);
+        setHeaderButtons(getString(R.string.AC_BACK), null, getResources().getDrawable(R.drawable.back), null, null);
         setHeaderClickListener(this);
         WebView webview = new WebView(this);
         WebSettings websettings = webview.getSettings();
         websettings.setJavaScriptEnabled(true);
-        int i = 1;
+        int versionCode = 1;
         try
         {
-            int j = getPackageManager().getPackageInfo(getPackageName(), 16384).versionCode;
-            i = j;
+            versionCode = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode;
         }
         catch (PackageManager.NameNotFoundException namenotfoundexception)
         {
             namenotfoundexception.printStackTrace();
         }
-        websettings.setUserAgentString((new StringBuilder(String.valueOf(getPackageName()))).append(":").append(i).toString());
+        websettings.setUserAgentString((new StringBuilder(String.valueOf(getPackageName()))).append(":").append(versionCode).toString());
         webview.setWebViewClient(new WebViewUrlClient(this));
         webview.setOnKeyListener(new WebViewKeyListener(this, webview));
-        webview.loadUrl(s1);
+        webview.loadUrl(url);
         webview.requestFocus();
         setContentView(webview);
     }

@@ -14,13 +14,12 @@ final class WebViewKeyListener implements android.view.View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent) {
-        boolean flag = true;
-        int j = keyevent.getAction();
-        if (j == 0 && i == 4 && webView.canGoBack())
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        boolean handled = true;
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack())
             webView.goBack();
         else
-            flag = false;
-        return flag;
+            handled = false;
+        return handled;
     }
 }
