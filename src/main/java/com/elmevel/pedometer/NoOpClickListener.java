@@ -4,8 +4,8 @@ import android.view.View;
 
 final class NoOpClickListener implements android.view.View.OnClickListener {
 
-	NoOpClickListener(PedometerFragment detailfragment) {
-		fragment = detailfragment;
+	NoOpClickListener(PedometerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

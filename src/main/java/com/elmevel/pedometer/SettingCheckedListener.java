@@ -11,9 +11,9 @@ final class SettingCheckedListener implements CompoundButton.OnCheckedChangeList
 	/**
 	 * Stores the switch state on every toggle, so the setting always matches the switch.
 	 */
-	public final void onCheckedChanged(CompoundButton compoundbutton,
-			boolean flag) {
-		activity.settingsStore.setRemoteSync(flag);
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		activity.settingsStore.setRemoteSync(isChecked);
 	}
 
 	final SettingActivity activity;
