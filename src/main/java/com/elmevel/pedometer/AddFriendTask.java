@@ -62,11 +62,10 @@ final class AddFriendTask extends BaseActivity.WeakAsyncTask
      * the message VerifyUtil maps from it. A null result shows nothing.
      */
     @Override
-    protected final void onTaskResult(Object obj, Object obj1)
+    protected final void onTaskResult(Object target, Object result)
     {
-        FriendRequestAdd friendrequestadd = (FriendRequestAdd)obj1;
+        FriendRequestAdd friendrequestadd = (FriendRequestAdd)result;
         PromptManager.closeProgressDialog();
-        (new StringBuilder("result = ")).append(friendrequestadd);
         if (friendrequestadd != null && friendrequestadd.getCode() == 0)
         {
             PromptManager.showToast(activity.appContext, "\u53D1\u9001\u6210\u529F");

@@ -62,9 +62,9 @@ final class AgreeFriendRequestTask extends BaseActivity.WeakAsyncTask
      * message VerifyUtil maps from it. A null result shows nothing.
      */
     @Override
-    protected final void onTaskResult(Object obj, Object obj1)
+    protected final void onTaskResult(Object target, Object result)
     {
-        FriendRequestAgree friendrequestagree = (FriendRequestAgree)obj1;
+        FriendRequestAgree friendrequestagree = (FriendRequestAgree)result;
         PromptManager.closeProgressDialog();
         if (friendrequestagree != null && friendrequestagree.getCode() == 0)
         {

@@ -55,10 +55,9 @@ final class ClearAllFriendRequestsTask extends BaseActivity.WeakAsyncTask
      * code shows VerifyUtil's message. A null result shows nothing.
      */
     @Override
-    protected final void onTaskResult(Object obj, Object obj1)
+    protected final void onTaskResult(Object target, Object result)
     {
-        FriendRequestClearAll friendrequestclearall = (FriendRequestClearAll)obj1;
-        (new StringBuilder("result  = ")).append(friendrequestclearall);
+        FriendRequestClearAll friendrequestclearall = (FriendRequestClearAll)result;
         if (friendrequestclearall != null && friendrequestclearall.getCode() == 0)
         {
             activity.loadRequests();

@@ -1,5 +1,6 @@
 package com.elmevel.pedometer;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.elmevel.login_sdk.BaseActivity;
@@ -61,15 +62,15 @@ final class DeleteFriendTask extends BaseActivity.WeakAsyncTask
      * A non-zero code shows the message VerifyUtil maps from it. A null result shows nothing.
      */
     @Override
-    protected final void onTaskResult(Object obj, Object obj1)
+    protected final void onTaskResult(Object target, Object result)
     {
-        FriendDelete frienddelete = (FriendDelete)obj1;
+        FriendDelete frienddelete = (FriendDelete)result;
         PromptManager.closeProgressDialog();
         if (frienddelete != null && frienddelete.getCode() == 0)
         {
             PromptManager.showToastTest(activity.appContext, "\u5220\u9664\u597d\u53CB\u6210\u529F");
-            // -1 is Activity.RESULT_OK, so the caller can see that the delete went through.
-            activity.setResult(-1);
+            // RESULT_OK lets the caller see that the delete went through.
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else
         if (frienddelete != null)

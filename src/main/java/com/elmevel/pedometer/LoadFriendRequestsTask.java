@@ -56,9 +56,9 @@ final class LoadFriendRequestsTask extends BaseActivity.WeakAsyncTask
      * A null result or a non-zero code leaves the list untouched and shows no message.
      */
     @Override
-    protected final void onTaskResult(Object obj, Object obj1)
+    protected final void onTaskResult(Object target, Object result)
     {
-        FriendsRequestList friendsrequestlist = (FriendsRequestList)obj1;
+        FriendsRequestList friendsrequestlist = (FriendsRequestList)result;
         PromptManager.closeProgressDialog();
         if (friendsrequestlist != null && friendsrequestlist.getCode() == 0)
         {

@@ -10,20 +10,20 @@ import com.elmevel.login_sdk.util.VerifyUtil;
 import org.json.JSONException;
 
 /**
- * Loads weekly rankings for ids into fragment2.friendList, through the NetAsyncTask hooks
+ * Loads weekly rankings for ids into rankFragment.friendList, through the NetAsyncTask hooks
  * onPreRun, processInBackground and onResult.
  */
 final class LoadRankingTask extends NetAsyncTask
 {
 
-    final FriendRankFragment fragment2;
+    final FriendRankFragment rankFragment;
 
     private final String ids[];
 
     LoadRankingTask(FriendRankFragment friendrankfragment, BaseFragment basefragment, Context context, String as[])
     {
         super(basefragment, context);
-        fragment2 = friendrankfragment;
+        rankFragment = friendrankfragment;
         ids = as;
     }
 
@@ -54,31 +54,30 @@ final class LoadRankingTask extends NetAsyncTask
 
     /**
      * The dialog is closed before any branch. A null result shows nothing. A non-zero code shows
-     * VerifyUtil's message through fragment2.context.
+     * VerifyUtil's message through rankFragment.context.
      */
     @Override
-    protected final void onResult(Object obj)
+    protected final void onResult(Object result)
     {
-        PedometerWeekRankings pedometerweekrankings = (PedometerWeekRankings)obj;
-        (new StringBuilder("result = ")).append(pedometerweekrankings);
+        PedometerWeekRankings pedometerweekrankings = (PedometerWeekRankings)result;
         PromptManager.closeProgressDialog();
         if (pedometerweekrankings != null && pedometerweekrankings.getCode() == 0)
         {
             // friendList is replaced before the adapter is created or notified.
-            fragment2.friendList = pedometerweekrankings.getPedometers();
+            rankFragment.friendList = pedometerweekrankings.getPedometers();
             // The first successful load creates and attaches the adapter. Later loads only notify
             // it.
-            if (fragment2.adapter == null)
+            if (rankFragment.adapter == null)
             {
-                fragment2.adapter = new FriendRankAdapter(fragment2);
-                fragment2.rankList.setAdapter(fragment2.adapter);
+                rankFragment.adapter = new FriendRankAdapter(rankFragment);
+                rankFragment.rankList.setAdapter(rankFragment.adapter);
                 return;
             }
-            fragment2.adapter.notifyDataSetChanged();
+            rankFragment.adapter.notifyDataSetChanged();
             return;
         }
         if (pedometerweekrankings != null)
-            PromptManager.showToastTest(fragment2.context, VerifyUtil.getMsg(pedometerweekrankings.getCode()));
+            PromptManager.showToastTest(rankFragment.context, VerifyUtil.getMsg(pedometerweekrankings.getCode()));
     }
 
     @Override

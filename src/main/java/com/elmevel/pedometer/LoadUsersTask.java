@@ -56,9 +56,9 @@ final class LoadUsersTask extends BaseActivity.WeakAsyncTask
      * A null result or a non-zero code leaves results and the list untouched, with no message.
      */
     @Override
-    protected final void onTaskResult(Object obj, Object obj1)
+    protected final void onTaskResult(Object target, Object result)
     {
-        UsersSelectList usersselectlist = (UsersSelectList)obj1;
+        UsersSelectList usersselectlist = (UsersSelectList)result;
         PromptManager.closeProgressDialog();
         if (usersselectlist != null && usersselectlist.getCode() == 0)
         {

@@ -19,10 +19,10 @@ import org.json.JSONException;
  */
 final class LoginCheckTask extends BaseActivity.WeakAsyncTask {
 
-	LoginCheckTask(MainActivity mainactivit, BaseActivity baseactivity,
+	LoginCheckTask(MainActivity mainActivity, BaseActivity baseactivity,
 			Context context, String params[]) {
 		super(baseactivity, context);
-		activity = mainactivit;
+		activity = mainActivity;
 		requestParams = params;
 	}
 
@@ -33,9 +33,8 @@ final class LoginCheckTask extends BaseActivity.WeakAsyncTask {
 		LoginPost2Api loginpost2api = LoginPost2ApiImpl.getInstance(context);
 		UserLoginCheck userlogincheck = null;
 		try {
-			UserLoginCheck userlogincheck1 = loginpost2api
+			userlogincheck = loginpost2api
 					.getUserLoginCheck(requestParams);
-			userlogincheck = userlogincheck1;
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
 		}
@@ -43,9 +42,9 @@ final class LoginCheckTask extends BaseActivity.WeakAsyncTask {
 	}
 
 	@Override
-	protected final void onTaskResult(Object obj, Object obj1) {
-		Context context = (Context) obj;
-		UserLoginCheck userlogincheck = (UserLoginCheck) obj1;
+	protected final void onTaskResult(Object target, Object result) {
+		Context context = (Context) target;
+		UserLoginCheck userlogincheck = (UserLoginCheck) result;
 		// Code 0 means the session is valid. The download begin time is then read on the executor.
 		if (userlogincheck != null && userlogincheck.getCode() == 0) {
 			Logger.i("MainActivity", "检查登录状态成功.用户已经登录");
@@ -71,11 +70,11 @@ final class LoginCheckTask extends BaseActivity.WeakAsyncTask {
 				LoginPreferences.getInstance(activity.activityContext)
 						.clearAllKey();
 				Intent intent = new Intent();
-				String s = (new StringBuilder(String.valueOf(
+				String action = (new StringBuilder(String.valueOf(
 						activity.activityContext.getPackageName())))
 						.append(".updatePedometer").toString();
 				intent.putExtra("flag", 1);
-				intent.setAction(s);
+				intent.setAction(action);
 				activity.sendOrderedBroadcast(
 						intent,
 						(new StringBuilder(String.valueOf(activity.activityContext

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class LoginDialogClickListener implements DialogInterface.OnClickListener {
 
-	LoginDialogClickListener(LoginCheckTask object) {
-		task = object;
+	LoginDialogClickListener(LoginCheckTask task) {
+		this.task = task;
 	}
 
 	/**

@@ -62,9 +62,9 @@ final class RefuseFriendRequestTask extends BaseActivity.WeakAsyncTask
      * message VerifyUtil maps from it. A null result shows nothing.
      */
     @Override
-    protected final void onTaskResult(Object obj, Object obj1)
+    protected final void onTaskResult(Object target, Object result)
     {
-        FriendRequestRefuse friendrequestrefuse = (FriendRequestRefuse)obj1;
+        FriendRequestRefuse friendrequestrefuse = (FriendRequestRefuse)result;
         PromptManager.closeProgressDialog();
         if (friendrequestrefuse != null && friendrequestrefuse.getCode() == 0)
         {
