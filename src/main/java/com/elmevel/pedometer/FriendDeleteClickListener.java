@@ -22,7 +22,7 @@ final class FriendDeleteClickListener
     {
         switch (view.getId())
         {
-        case 2131099663: 
+        case R.id.delete_button: 
             if (activity.userName != null)
             {
                 activity.deleteFriend(activity.userName);

@@ -44,7 +44,7 @@ public class FriendRankFragment extends BaseFragment implements View.OnClickList
 				load.start(new Void[0]);
 	}
 	void loadAvatar(String url, ImageView imageView){
-		DisplayImageOptions options = new DisplayImageOptions.Builder().showStubImage(2130837555).showImageForEmptyUri(2130837555).showImageOnFail(2130837555).cacheInMemory().cacheOnDisc().build();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showStubImage(R.drawable.icon_avatar).showImageForEmptyUri(R.drawable.icon_avatar).showImageOnFail(R.drawable.icon_avatar).cacheInMemory().cacheOnDisc().build();
 		// an empty url falls back to the default avatar on the server
 		String avatarUrl = TextUtils.isEmpty(url) ? "http://www.app-host.example/bloc/" + AVATAR_PATH : url;
 		ImageLoader.getInstance().displayImage(avatarUrl, imageView, options, new AvatarLoadListener(this, imageView));
@@ -109,7 +109,6 @@ public class FriendRankFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onHiddenChanged(boolean hidden) { 
 		super.onHiddenChanged(hidden);
-		String s = "onHiddenChanged = " + hidden;
 		// MainActivity switches tabs with hide and show, so this callback, not onResume, marks the
 		// tab becoming visible.
 		if(!hidden){

@@ -47,35 +47,34 @@ final class FriendRequestAdapter extends BaseAdapter
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        View view1;
+        View row;
         FriendRequestViewHolder friendrequestviewholder;
         User user;
         // A recycled row brings its holder in its tag. A new row inflates the layout and stores a
         // fresh holder.
         if (view == null)
         {
-            view1 = View.inflate(activity.appContext, 0x7f030011, null);
+            row = View.inflate(activity.appContext, R.layout.friend_ask_list_item, null);
             friendrequestviewholder = new FriendRequestViewHolder(activity);
-            friendrequestviewholder.avatar = (CircleImageView)view1.findViewById(0x7f060011);
-            friendrequestviewholder.nameView = (TextView)view1.findViewById(0x7f060012);
-            friendrequestviewholder.acceptButton = (TextView)view1.findViewById(0x7f060062);
-            friendrequestviewholder.refuseButton = (TextView)view1.findViewById(0x7f060063);
-            view1.setTag(friendrequestviewholder);
+            friendrequestviewholder.avatar = (CircleImageView)row.findViewById(R.id.friend_avatar);
+            friendrequestviewholder.nameView = (TextView)row.findViewById(R.id.friend_name);
+            friendrequestviewholder.acceptButton = (TextView)row.findViewById(R.id.agreeTextView);
+            friendrequestviewholder.refuseButton = (TextView)row.findViewById(R.id.ignoreTextView);
+            row.setTag(friendrequestviewholder);
         } else
         {
-            view1 = view;
+            row = view;
             friendrequestviewholder = (FriendRequestViewHolder)view.getTag();
         }
         FriendsRequest friendsrequest = (FriendsRequest)activity.requests.get(i);
         // Every request must carry a sender, since the name and avatar are read from it.
         user = friendsrequest.getSender();
         friendrequestviewholder.nameView.setText(user.getUserName());
-        String s = user.getAvatar();
-        activity.loadAvatar(s, friendrequestviewholder.avatar);
+        activity.loadAvatar(user.getAvatar(), friendrequestviewholder.avatar);
         // New listeners on each bind hold this row's request, so a recycled row never acts on its
         // previous request.
         friendrequestviewholder.acceptButton.setOnClickListener(new AgreeClickListener(this, friendsrequest));
         friendrequestviewholder.refuseButton.setOnClickListener(new RefuseClickListener(this, friendsrequest));
-        return view1;
+        return row;
     }
 }

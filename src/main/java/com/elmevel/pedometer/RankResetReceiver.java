@@ -24,7 +24,6 @@ final class RankResetReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        intent.getExtras();
         // flag 1 empties the ranking list
         if (intent.getIntExtra("flag", 0) == 1)
         {

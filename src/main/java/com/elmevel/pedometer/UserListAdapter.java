@@ -41,42 +41,42 @@ final class UserListAdapter extends BaseAdapter
     @Override
     public final long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        View view1;
+        View row;
         UserViewHolder userviewholder;
         // A recycled row brings its holder in its tag. A new row inflates the layout and stores a
         // fresh holder.
         if (view == null)
         {
-            view1 = View.inflate(activity.appContext, 0x7f030010, null);
+            row = View.inflate(activity.appContext, R.layout.friend_add_list_item, null);
             userviewholder = new UserViewHolder(activity);
-            userviewholder.avatar = (CircleImageView)view1.findViewById(0x7f060011);
-            userviewholder.nameView = (TextView)view1.findViewById(0x7f060012);
-            userviewholder.addButton = (TextView)view1.findViewById(0x7f060061);
-            view1.setTag(userviewholder);
+            userviewholder.avatar = (CircleImageView)row.findViewById(R.id.friend_avatar);
+            userviewholder.nameView = (TextView)row.findViewById(R.id.friend_name);
+            userviewholder.addButton = (TextView)row.findViewById(R.id.friendStatus);
+            row.setTag(userviewholder);
         } else
         {
-            view1 = view;
+            row = view;
             userviewholder = (UserViewHolder)view.getTag();
         }
         User user = (User)activity.results.get(i);
         userviewholder.nameView.setText(user.getUserName());
         // Rows match the current user by user name against the stored nick. An empty or null nick
         // never matches, so every row then gets the button text.
-        String s = LoginPreferences.getInstance(activity.appContext).getNick();
+        String nick = LoginPreferences.getInstance(activity.appContext).getNick();
         // no add button text on the current user's own row
-        if (!TextUtils.isEmpty(s) && s.equals(user.getUserName()))
+        if (!TextUtils.isEmpty(nick) && nick.equals(user.getUserName()))
             userviewholder.addButton.setText("");
         else
             userviewholder.addButton.setText("\u52A0\u4E3A\u597D\u53CB");
         activity.loadAvatar(user.getAvatar(), userviewholder.avatar);
         // A new listener on each bind replaces the one left by the row's previous user.
         userviewholder.addButton.setOnClickListener(new AddFriendClickListener(this, user));
-        return view1;
+        return row;
     }
 }
