@@ -76,13 +76,13 @@ public class AlertDialogFragment extends DialogFragment implements
 			localButton1.setOnClickListener(this);
 		} else {
 			// 8 is View.GONE, so the unused button takes no room in the layout.
-			localButton1.setVisibility(8);
+			localButton1.setVisibility(View.GONE);
 		}
 		if (this.negativeText != null) {
 			localButton2.setText(this.negativeText);
 			localButton2.setOnClickListener(this);
 		} else {
-			localButton2.setVisibility(8);
+			localButton2.setVisibility(View.GONE);
 		}
 		return localAlertDialog;
 	}

@@ -84,7 +84,7 @@ public class BLEGoogleFragment extends BLEBaseFragment implements
         if (fragment.getState() == 10) {
             fragment.stopReadingRSSI();
             fragment.progressDialog = new ProgressDialog(fragment.getActivity());
-            fragment.progressDialog.setTitle(2131165316);
+            fragment.progressDialog.setTitle(R.string.TITLE_FIRMWARE_UPDATE);
             fragment.progressDialog.setIndeterminate(false);
             fragment.progressDialog.setCancelable(false);
             fragment.progressDialog.setCanceledOnTouchOutside(false);

@@ -17,7 +17,7 @@ final class BLEGoogleOtaClickListener implements OnViewClickListener {
         default:
             break;
 
-        case 2131099731: 
+        case R.id.button_positive: 
             BLEGoogleFragment.startOtaUpdate(owner.host.fragment, url);
             break;
         }

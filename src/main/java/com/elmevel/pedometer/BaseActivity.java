@@ -27,7 +27,7 @@ public abstract class BaseActivity extends
 		// Runs before the superclass onCreate.
 		AccountHelper.init();
 		super.onCreate(savedInstanceState);
-		setHeaderBackground(2131034136);
+		setHeaderBackground(R.color.header_background);
 		activityContext = this;
 		// The layout resizes for the keyboard, and the keyboard starts hidden.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE|WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

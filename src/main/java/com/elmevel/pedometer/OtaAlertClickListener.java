@@ -17,7 +17,7 @@ final class OtaAlertClickListener implements OnViewClickListener {
         default:
             break;
 
-        case 2131099731: 
+        case R.id.button_positive: 
             BLESamsung100Fragment.startOtaUpdate(owner.owner.fragment, url);
             break;
         }

@@ -17,11 +17,11 @@ final class OtaAlertRunnable implements Runnable {
 	 */
 	public final void run() {
 		new AlertDialogFragment(
-				host.fragment.getString(0x7f070085), String.format(
-						host.fragment.getString(0x7f070086), new Object[] {
+				host.fragment.getString(R.string.updateDialogTitle), String.format(
+						host.fragment.getString(R.string.updateDialogMessage), new Object[] {
 								info.versionName, info.releaseDate, info.description }), host.fragment
-						.getString(0x7f070087), host.fragment
-						.getString(0x7f070088),
+						.getString(R.string.positiveDialogButtonUpdate), host.fragment
+						.getString(R.string.negativeDialogButtonUpdate),
 				new BLEGoogleOtaClickListener(this, updateUrl))
 				.show(host.fragment.getFragmentManager(),
 						"OtaAlertDialogFragment");

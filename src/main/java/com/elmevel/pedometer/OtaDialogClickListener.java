@@ -19,7 +19,7 @@ final class OtaDialogClickListener
     {
         switch (view.getId())
         {
-        case 2131099731: 
+        case R.id.button_positive: 
             dialogRunner.firmwareThread.fragment.startOtaUpdate(apkUrl);
             return;
         }

@@ -19,6 +19,6 @@ final class SleepDetailClickListener implements android.view.View.OnClickListene
         Intent intent = new Intent(fragment.context, SleepDetailActivity.class);
         intent.putExtra("beginTime", record.beginTime);
         fragment.startActivity(intent);
-        fragment.getActivity().overridePendingTransition(0x7f04000f, 0x7f04000e);
+        fragment.getActivity().overridePendingTransition(R.anim.right_to_center, R.anim.remain);
     }
 }

@@ -56,27 +56,25 @@ public class SleepFragment extends BaseFragment
     @SuppressWarnings({"rawtypes", "unchecked"})
     static List buildPages(SleepFragment fragment, List records)
     {
-        TypedArray typedArray = fragment.getResources().obtainTypedArray(2131361794);
+        TypedArray typedArray = fragment.getResources().obtainTypedArray(R.array.sleep_icons);
         DayFormatter.getResourceIds(typedArray);
         typedArray.recycle();
         List pages = new ArrayList();
         for (Object item : records)
         {
             PedometerRecord record = (PedometerRecord)item;
-            View page = View.inflate(fragment.context, 2130903079, null);
-            View previousButton = page.findViewById(2131099816);
-            View nextButton = page.findViewById(2131099817);
-            page.findViewById(2131099820);
-            TextView dayLabel = (TextView)page.findViewById(2131099818);
-            TextView dateLabel = (TextView)page.findViewById(2131099706);
-            TextView valueLabel = (TextView)page.findViewById(2131099739);
-            TextView hoursLabel = (TextView)page.findViewById(2131099744);
-            RelativeLayout detailLayout = (RelativeLayout)page.findViewById(2131099826);
-            TextView titleLabel = (TextView)page.findViewById(2131099716);
-            TextView extraLabel = (TextView)page.findViewById(2131099821);
-            TextView moreLabel = (TextView)page.findViewById(2131099819);
-            ImageView iconView = (ImageView)page.findViewById(2131099822);
-            page.findViewById(2131099827);
+            View page = View.inflate(fragment.context, R.layout.sleep_viewpager_item, null);
+            View previousButton = page.findViewById(R.id.btn_prev);
+            View nextButton = page.findViewById(R.id.btn_next);
+            TextView dayLabel = (TextView)page.findViewById(R.id.day_label);
+            TextView dateLabel = (TextView)page.findViewById(R.id.detail_date);
+            TextView valueLabel = (TextView)page.findViewById(R.id.today_steps);
+            TextView hoursLabel = (TextView)page.findViewById(R.id.time);
+            RelativeLayout detailLayout = (RelativeLayout)page.findViewById(R.id.sleepRelativeLayout);
+            TextView titleLabel = (TextView)page.findViewById(R.id.kcal);
+            TextView extraLabel = (TextView)page.findViewById(R.id.calorie_text);
+            TextView moreLabel = (TextView)page.findViewById(R.id.day_title);
+            ImageView iconView = (ImageView)page.findViewById(R.id.calorie_icon);
             Date date = new Date(record.beginTime);
             String weekday = String.format(Locale.getDefault(), "%ta", date);
             String month = String.format(Locale.getDefault(), "%tm", date);
