@@ -229,11 +229,11 @@ public class FriendAccountActivity extends BaseActivity {
 
 	@Override
 	public final void recordResume() {
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public final void recordPause() {
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

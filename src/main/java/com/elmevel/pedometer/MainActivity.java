@@ -198,11 +198,11 @@ public class MainActivity extends BaseActivity {
 	
 	@Override
 	public final void recordResume(){
-		com.umeng.a.a_2.b(this); 
+		com.umeng.analytics.MobclickAgent.onResume(this); 
 	}
 	@Override
 	public final void recordPause(){
-		com.umeng.a.a_2.a(this); 
+		com.umeng.analytics.MobclickAgent.onPause(this); 
 	}
 	/**
 	 * Back first closes the sliding menu, then the date popup, and only then falls through to the

@@ -36,12 +36,12 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public final void recordResume() {
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     };
 
     @Override
     public final void recordPause() {
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     };
 
     /**
@@ -179,7 +179,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + getPackageName()));
         } else if (getString(R.string.settings_feedback).equals(title)) {
-            new com.umeng.fb.c_2(this).d();
+            new com.umeng.fb.FeedbackAgent(this).startFeedbackActivity();
         } else if (getString(R.string.settings_about_us).equals(title)) {
             intent = new Intent(activityContext, WebViewActivity.class);
             intent.putExtra("title", getString(R.string.settings_about_us));

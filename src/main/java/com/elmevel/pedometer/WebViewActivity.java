@@ -14,19 +14,19 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	@Override
     public final void recordResume()
     {
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
 	@Override
     public final void recordPause()
     {
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     public void finish()
     {
         super.finish();
-        overridePendingTransition(0x7f040011, 0x7f04000c);
+        overridePendingTransition(R.anim.stay, R.anim.push_right_out);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     {
         switch (view.getId())
         {
-        case 2131099748:
+        case R.id.header_left_button:
             finish();
             return;
         }

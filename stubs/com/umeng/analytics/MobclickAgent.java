@@ -1,14 +1,14 @@
 // Stand-in for the Umeng analytics SDK (analytics): page resume/pause reports are dropped.
-package com.umeng.a;
+package com.umeng.analytics;
 
 import android.content.Context;
 
-public class a_2 {
+public class MobclickAgent {
     /** Page paused. */
-    public static void a(Context context) {
+    public static void onPause(Context context) {
     }
 
     /** Page resumed. */
-    public static void b(Context context) {
+    public static void onResume(Context context) {
     }
 }

@@ -6,15 +6,15 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-public class c_2 {
+public class FeedbackAgent {
     private final Context context;
 
-    public c_2(Context context) {
+    public FeedbackAgent(Context context) {
         this.context = context;
     }
 
     /** Opens the feedback screen. */
-    public void d() {
+    public void startFeedbackActivity() {
         Log.i("Feedback", "feedback is not available here");
         Toast.makeText(context, "Feedback is not available here", Toast.LENGTH_SHORT).show();
     }
