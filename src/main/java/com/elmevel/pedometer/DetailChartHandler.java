@@ -14,8 +14,8 @@ import org.achartengine.chart.BarChart;
 
 final class DetailChartHandler extends Handler {
 
-	DetailChartHandler(PedometerDetailActivity detailactivity) {
-		activity = detailactivity;
+	DetailChartHandler(PedometerDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

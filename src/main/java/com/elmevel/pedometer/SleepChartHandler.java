@@ -14,8 +14,8 @@ import org.achartengine.chart.BarChart;
 
 final class SleepChartHandler extends Handler {
 
-	SleepChartHandler(SleepDetailActivity sleepdetailactivity) {
-		activity = sleepdetailactivity;
+	SleepChartHandler(SleepDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
